@@ -1,0 +1,8 @@
+package app.common.holder;
+
+public class NullableHolder<T> {
+
+    public boolean hasValue() {
+        throw null;
+    }
+}

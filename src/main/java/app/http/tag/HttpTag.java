@@ -1,0 +1,7 @@
+package app.http.tag;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface HttpTag {
+}

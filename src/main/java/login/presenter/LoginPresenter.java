@@ -1,0 +1,184 @@
+package login.presenter;
+
+import android.content.SharedPreferences;
+
+import app.mvp.BasePresenter;
+import app.util.SpHelper;
+
+import b.k.a.n;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the three user requests and reports to LoginView with fun 1 for sendUser, 2 for
+ * saveUserInfo and 3 for changeUser; errors with no server code use 1000.
+ */
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+    public UserApi userApi;
+
+    public LoginPresenter() {
+        userApi = new UserApiImpl();
+    }
+
+    /**
+     * With no view attached nothing is sent and no callback is made.
+     */
+    public void sendUser(HashMap<String, String> params) {
+        if(!isViewAttached())
+            return;
+        n mObservable = (n) userApi.sendUser(params).n(c.a.g0.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .b(((LoginView)view).bindAutoDispose());
+        mObservable.a(new Consumer<ResponseBody>(){
+
+                    @Override
+                    public void accept(ResponseBody responseBody) {
+                        handleSendUserResponse(responseBody);
+                    }
+
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable exception) throws Exception {
+                        // view is checked again because it may be null by the time the request
+                        // fails.
+                        if(null != view)
+                            ((LoginView) view).showError(1,1000,exception.getMessage());
+                    }
+                });
+    }
+
+    public void saveUserInfo(HashMap<String, String> params) {
+        if(!isViewAttached())
+            return;
+        n mObservable = (n) userApi.saveUserInfo(params).n(c.a.g0.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .b(((LoginView)view).bindAutoDispose());
+        mObservable.a(new Consumer<ResponseBody>(){
+
+                    @Override
+                    public void accept(ResponseBody responseBody) {
+                        handleSaveUserInfoResponse(responseBody);
+                    }
+
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable exception) throws Exception {
+                        if(null != view)
+                            ((LoginView) view).showError(2,1000,exception.getMessage());
+                    }
+                });
+    }
+
+    public void changeUser(HashMap<String, String> params) {
+        if(!isViewAttached())
+            return;
+        n mObservable = (n) userApi.changeUser(params).n(c.a.g0.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .b(((LoginView)view).bindAutoDispose());
+        mObservable.a(new Consumer<ResponseBody>(){
+
+                    @Override
+                    public void accept(ResponseBody responseBody) {
+                        handleChangeUserResponse(responseBody);
+                    }
+
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable exception) throws Exception {
+                        if(null != view)
+                            ((LoginView) view).showError(3,1000,exception.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * responseBody.string() reads and consumes the body, so it is read only once here; a body with
+     * no code key gives no callback at all.
+     */
+    public final void handleSendUserResponse(ResponseBody responseBody) {
+        try{
+            final JSONObject jsonObject = new JSONObject(responseBody.string());
+            if(jsonObject.has("code")){
+                int code = jsonObject.getInt("code");
+                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                // The token is read before the code is checked, so a response lacking token
+                // reports error 1000 even when its code is 200.
+                editor.putString("token",jsonObject.getString("token"));
+                // Only 200 counts as success; any other code is passed on with the server's msg.
+                if(200 == code){
+                    if(null != view)
+                        ((LoginView) view).onSuccess(1);
+                }else{
+                    if(null != view)
+                        ((LoginView) view).showError(1,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            // Parse errors, a missing token and a missing msg all land here as error 1000.
+            if(null != view)
+                ((LoginView) view).showError(1,1000,e.getMessage());
+        }
+    }
+
+    /**
+     * Same handling as handleSendUserResponse, reported as fun 2.
+     */
+    public final void handleSaveUserInfoResponse(ResponseBody responseBody) {
+        try{
+            final JSONObject jsonObject = new JSONObject(responseBody.string());
+            if(jsonObject.has("code")){
+                int code = jsonObject.getInt("code");
+                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                editor.putString("token",jsonObject.getString("token"));
+                if(200 == code){
+                    if(null != view)
+                        ((LoginView) view).onSuccess(2);
+                }else{
+                    if(null != view)
+                        ((LoginView) view).showError(2,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            if(null != view)
+                ((LoginView) view).showError(2,1000,e.getMessage());
+        }
+    }
+
+    /**
+     * Same handling as handleSendUserResponse, reported as fun 3.
+     */
+    public final void handleChangeUserResponse(ResponseBody responseBody) {
+        try{
+            final JSONObject jsonObject = new JSONObject(responseBody.string());
+            if(jsonObject.has("code")){
+                int code = jsonObject.getInt("code");
+                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                editor.putString("token",jsonObject.getString("token"));
+                if(200 == code){
+                    if(null != view)
+                        ((LoginView) view).onSuccess(3);
+                }else{
+                    if(null != view)
+                        ((LoginView) view).showError(3,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            if(null != view)
+                ((LoginView) view).showError(3,1000,e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package login.presenter;
+
+import app.http.EasyHttp;
+import app.http.request.BaseRequest;
+import app.http.request.PostRequest;
+
+import c.a.f_2;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Each method posts params to a relative path and returns the executed request.
+ */
+public class UserApiImpl implements UserApi {
+
+    @Override
+    public f_2<ResponseBody> sendUser(HashMap<String, String> params) {
+        BaseRequest postRequest = EasyHttp.getInstance().post("user/send");
+        postRequest.params(params);
+        // The cast assumes post returns a PostRequest; any other type throws ClassCastException
+        // here.
+        PostRequest postRequestBody = (PostRequest)postRequest;
+        return postRequestBody.execute();
+    }
+
+    @Override
+    public f_2<ResponseBody> saveUserInfo(HashMap<String, String> params) {
+        BaseRequest postRequest = EasyHttp.getInstance().post("member/saveuserinfo");
+        postRequest.params(params);
+        PostRequest postRequestBody = (PostRequest)postRequest;
+        return postRequestBody.execute();
+    }
+
+    @Override
+    public f_2<ResponseBody> changeUser(HashMap<String, String> params) {
+        // This path starts with a capital M, unlike the others.
+        BaseRequest postRequest = EasyHttp.getInstance().post("Mergeuser/changeuser");
+        postRequest.params(params);
+        PostRequest postRequestBody = (PostRequest)postRequest;
+        return postRequestBody.execute();
+    }
+}

@@ -1,0 +1,35 @@
+package splash.banner;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.ImageView;
+
+import banner.holder.BannerViewHolder;
+
+import com.telletix.mall.splash.R;
+
+public class BannerAdapter implements BannerViewHolder<BannerItem> {
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.splash_item_custom_view;
+    }
+
+    @Override
+    public void bindView(View bannerItem, BannerItem bign, int index, int size) {
+        ImageView imageView = (ImageView)bannerItem.findViewById(R.id.banner_image);
+        imageView.setImageResource(bign.getImageResId());
+
+        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", 0f, 1f);
+        animator.setDuration(1500);
+        animator.start();
+    }
+
+    public BannerAdapter.BannerClickListener listener;
+    public interface BannerClickListener{
+
+    }
+    public void setOnSubViewClickListener(BannerAdapter.BannerClickListener listener){
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package swipe.menu;
+
+public interface OnSwipeItemListener {
+    void onMenuItemSwipe(SwipeMenuView swipeMenu, int menuPosition);
+}

@@ -1,0 +1,5 @@
+package swipe.menu;
+
+public interface OnSwipeMenuChangeListener {
+    void onSwipeMenuChange(SwipeMenu oldMenu, SwipeMenu newMenu, int offset);
+}

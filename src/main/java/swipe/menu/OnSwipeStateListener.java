@@ -1,0 +1,7 @@
+package swipe.menu;
+
+import android.view.View;
+
+public interface OnSwipeStateListener {
+    void onSwipe(View view, int i);
+}

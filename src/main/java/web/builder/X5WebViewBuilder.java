@@ -1,0 +1,71 @@
+package web.builder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.telletix.mall.web.webview.X5WebView;
+
+import web.bridge.JsBridge;
+
+public class X5WebViewBuilder {
+
+    public Context context;
+    public X5WebView webView;
+
+    public WebSettings settings;
+
+    public String url;
+    public String jsName;
+    public JsBridge bridge;
+
+    public X5WebView build(){
+        this.webView = new X5WebView(this.context);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        this.webView.setLayoutParams(lp);
+        //设置webview基本属性
+        settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);                    //支持js
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            // 网页跳转
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //重定向网页使用webView加载
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        webView.addJavascriptInterface(X5WebViewBuilder.this.bridge, X5WebViewBuilder.this.jsName);
+        webView.loadUrl(this.url);
+        this.context = null;
+
+        return webView;
+    }
+
+    public X5WebViewBuilder setContext(Context context){
+        this.context = context;
+        return this;
+    }
+
+    public X5WebViewBuilder setJsBridge(JsBridge bridge, String jsName){
+        this.bridge = bridge;
+        this.jsName = jsName;
+        return this;
+    }
+
+    public X5WebViewBuilder setUrl(String url){
+        this.url = url;
+        return this;
+    }
+
+}
