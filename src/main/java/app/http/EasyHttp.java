@@ -13,13 +13,13 @@ import app.http.util.HttpConfig;
 import com.quavovik.network.retrofit.model.HttpHeaders;
 import com.quavovik.network.retrofit.model.HttpParams;
 
-import g.d0;
-
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -36,7 +36,7 @@ public class EasyHttp {
     public static Application application;
 
     public Retrofit.Builder retrofitBuilder;
-    public d0.b_2 okHttpBuilder;
+    public OkHttpClient.Builder okHttpBuilder;
 
     //全局基础信息
     public String baseUrl;
@@ -81,13 +81,15 @@ public class EasyHttp {
      * Defaults set here can be overridden later through the setters or getOkHttpBuilder.
      */
     public EasyHttp() {
-        okHttpBuilder = new d0.b_2();
-        okHttpBuilder.e(new SystemHostnameVerifier());
+        okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.hostnameVerifier(new SystemHostnameVerifier());
+        cookieJar = new CookieJarImpl();
+        okHttpBuilder.cookieJar(cookieJar);
 
         //设置全局超时时间
-        okHttpBuilder.d(15000L, TimeUnit.MILLISECONDS);//连接
-        okHttpBuilder.h(15000L, TimeUnit.MILLISECONDS);//读取
-        okHttpBuilder.j(15000L, TimeUnit.MILLISECONDS);//写入
+        okHttpBuilder.connectTimeout(15000L, TimeUnit.MILLISECONDS);//连接
+        okHttpBuilder.readTimeout(15000L, TimeUnit.MILLISECONDS);//读取
+        okHttpBuilder.writeTimeout(15000L, TimeUnit.MILLISECONDS);//写入
 
         retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());//添加Gson
@@ -108,7 +110,7 @@ public class EasyHttp {
         if (isEnable) {
             LoggingInterceptor logInterceptor = new LoggingInterceptor(tag, isEnable);
             logInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-            okHttpBuilder.a(logInterceptor);
+            okHttpBuilder.addInterceptor(logInterceptor);
         }
 
         HttpConfig.tag = tag;
@@ -123,7 +125,7 @@ public class EasyHttp {
      * 设置超时时间
      */
     public EasyHttp setConnectTimeout(long timeout) {
-        okHttpBuilder.d(timeout, TimeUnit.MILLISECONDS);
+        okHttpBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -131,7 +133,7 @@ public class EasyHttp {
      * 设置读取超时时间
      */
     public EasyHttp setReadTimeout(long timeout) {
-        okHttpBuilder.h(timeout, TimeUnit.MILLISECONDS);
+        okHttpBuilder.readTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -139,7 +141,7 @@ public class EasyHttp {
      * 设置写入超时时间
      */
     public EasyHttp setWriteTimeout(long timeout) {
-        okHttpBuilder.j(timeout, TimeUnit.MILLISECONDS);
+        okHttpBuilder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -148,7 +150,7 @@ public class EasyHttp {
      *
      * @return OkHttpBuilder
      */
-    public d0.b_2 getOkHttpBuilder() {
+    public OkHttpClient.Builder getOkHttpBuilder() {
         return okHttpBuilder;
     }
 
@@ -184,8 +186,8 @@ public class EasyHttp {
     /**
      * 获取OkHttpClient实例
      */
-    public d0 getOkHttpClient() {
-        return okHttpBuilder.c();
+    public OkHttpClient getOkHttpClient() {
+        return okHttpBuilder.build();
     }
 
     /**

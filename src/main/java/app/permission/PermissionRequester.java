@@ -5,9 +5,10 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.c.a.b.r;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import c.a.b0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class PermissionRequester {
 
@@ -27,13 +28,15 @@ public class PermissionRequester {
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity fragmentActivity,
                                           final PermissionListener listener) {
-        // When this check on the permission list passes, the method returns before the listener is
-        // ever called.
-        if (r.e(permissions)) return;
+        // When every permission is already granted, the listener is answered at once.
+        if (PermissionUtils.isGranted(permissions)) {
+            if (listener != null) listener.onResult(true);
+            return;
+        }
 
-        new b.g.a.b_2(fragmentActivity)
-                .n(permissions)
-                .subscribe(new f_2<Boolean>() {
+        new RxPermissions(fragmentActivity)
+                .request(permissions)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // A null listener is allowed; the result is then dropped.

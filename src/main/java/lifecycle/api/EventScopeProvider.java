@@ -1,6 +1,6 @@
 package lifecycle.api;
 
-import lifecycle.api.ScopeProvider;
+import com.uber.autodispose.ScopeProvider;
 
 import io.reactivex.Observable;
 

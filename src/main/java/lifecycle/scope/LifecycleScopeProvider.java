@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uber.autodispose.OutsideScopeException;
-import com.uber.autodispose.android.lifecycle.LifecycleEventsObservable;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 
 import io.reactivex.CompletableSource;
@@ -85,8 +84,8 @@ public final class LifecycleScopeProvider implements EventScopeProvider<Lifecycl
 
     @Override
     public Lifecycle.Event peekLifecycleEvent() {
-        this.lifecycleEvents.c();
-        return this.lifecycleEvents.d();
+        this.lifecycleEvents.backfillEvents();
+        return this.lifecycleEvents.getValue();
     }
 
     /**

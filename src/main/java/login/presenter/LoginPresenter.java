@@ -2,15 +2,16 @@ package login.presenter;
 
 import android.content.SharedPreferences;
 
-import app.mvp.BasePresenter;
-import app.util.SpHelper;
-
-import b.k.a.n;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+
+import lib.app.base.storage.SpHelper;
+import lib.shared.core.mvp.BasePresenter;
 
 import okhttp3.ResponseBody;
 
@@ -34,10 +35,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void sendUser(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        n mObservable = (n) userApi.sendUser(params).n(c.a.g0.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .b(((LoginView)view).bindAutoDispose());
-        mObservable.a(new Consumer<ResponseBody>(){
+        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.sendUser(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginView)view).<ResponseBody>bindLifecycle());
+        mObservable.subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -59,10 +60,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void saveUserInfo(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        n mObservable = (n) userApi.saveUserInfo(params).n(c.a.g0.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .b(((LoginView)view).bindAutoDispose());
-        mObservable.a(new Consumer<ResponseBody>(){
+        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.saveUserInfo(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginView)view).<ResponseBody>bindLifecycle());
+        mObservable.subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -82,10 +83,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void changeUser(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        n mObservable = (n) userApi.changeUser(params).n(c.a.g0.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .b(((LoginView)view).bindAutoDispose());
-        mObservable.a(new Consumer<ResponseBody>(){
+        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.changeUser(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginView)view).<ResponseBody>bindLifecycle());
+        mObservable.subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             final JSONObject jsonObject = new JSONObject(responseBody.string());
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
-                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
                 // The token is read before the code is checked, so a response lacking token
                 // reports error 1000 even when its code is 200.
                 editor.putString("token",jsonObject.getString("token"));
@@ -140,7 +141,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             final JSONObject jsonObject = new JSONObject(responseBody.string());
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
-                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
                 editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)
@@ -165,7 +166,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             final JSONObject jsonObject = new JSONObject(responseBody.string());
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
-                SharedPreferences.Editor editor = SpHelper.getInstance().getEditor();
+                SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
                 editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)

@@ -1,6 +1,6 @@
 package login.presenter;
 
-import app.mvp.BaseView;
+import lib.shared.core.mvp.BaseView;
 
 /** fun: 1 sendUser, 2 saveUserInfo, 3 changeUser */
 public interface LoginView extends BaseView {

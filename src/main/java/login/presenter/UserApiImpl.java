@@ -4,7 +4,7 @@ import app.http.EasyHttp;
 import app.http.request.BaseRequest;
 import app.http.request.PostRequest;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 public class UserApiImpl implements UserApi {
 
     @Override
-    public f_2<ResponseBody> sendUser(HashMap<String, String> params) {
+    public Observable<ResponseBody> sendUser(HashMap<String, String> params) {
         BaseRequest postRequest = EasyHttp.getInstance().post("user/send");
         postRequest.params(params);
         // The cast assumes post returns a PostRequest; any other type throws ClassCastException
@@ -26,7 +26,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public f_2<ResponseBody> saveUserInfo(HashMap<String, String> params) {
+    public Observable<ResponseBody> saveUserInfo(HashMap<String, String> params) {
         BaseRequest postRequest = EasyHttp.getInstance().post("member/saveuserinfo");
         postRequest.params(params);
         PostRequest postRequestBody = (PostRequest)postRequest;
@@ -34,7 +34,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public f_2<ResponseBody> changeUser(HashMap<String, String> params) {
+    public Observable<ResponseBody> changeUser(HashMap<String, String> params) {
         // This path starts with a capital M, unlike the others.
         BaseRequest postRequest = EasyHttp.getInstance().post("Mergeuser/changeuser");
         postRequest.params(params);

@@ -17,12 +17,12 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.network.NetworkStatus;
 import app.router.RouteParamsProvider;
-import common.util.ActivityStack;
-import common.util.ClipboardUtils;
+import lib.app.base.network.NetworkState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.telletix.mall.share.R;
@@ -44,7 +44,7 @@ public class ShareProvider implements RouteParamsProvider{
 
     @Override
     public void fillParams(final HashMap<String, String> map){
-        final BottomSheetDialog dialog = new BottomSheetDialog(ActivityStack.getTopActivity());
+        final BottomSheetDialog dialog = new BottomSheetDialog(ActivityUtils.getTopActivity());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setDialogBackground(dialog);
@@ -98,10 +98,10 @@ public class ShareProvider implements RouteParamsProvider{
             public void onClick(View v) {
 
                 ClipboardUtils.copyText(map.get("linkUrl"));
-                ToastUtils toastUtils = ToastUtils.o();
-                toastUtils.r(Gravity.CENTER, 0, 0);
-                toastUtils.q(true);
-                toastUtils.t("已经复制网页链接到剪贴板");
+                ToastUtils toastUtils = ToastUtils.make();
+                toastUtils.setGravity(Gravity.CENTER, 0, 0);
+                toastUtils.setDurationIsLong(true);
+                toastUtils.show("已经复制网页链接到剪贴板");
             }
         });
 
@@ -123,12 +123,12 @@ public class ShareProvider implements RouteParamsProvider{
     }
 
     public boolean checkNetworkError(){
-        boolean noNetwork = !NetworkStatus.connected;
+        boolean noNetwork = !NetworkState.isConnected;
         if (noNetwork){
-            ToastUtils toastUtils = ToastUtils.o();
-            toastUtils.r(Gravity.CENTER, 0, 0);
-            toastUtils.q(true);
-            toastUtils.t("网络好像有问题，请检查后重试！");
+            ToastUtils toastUtils = ToastUtils.make();
+            toastUtils.setGravity(Gravity.CENTER, 0, 0);
+            toastUtils.setDurationIsLong(true);
+            toastUtils.show("网络好像有问题，请检查后重试！");
         }
         return noNetwork;
     }

@@ -9,11 +9,11 @@ public class RightSwipeBehavior extends SwipeBehavior {
         super(1, view);
     }
 
-    public void scrollOpen(OverScroller scroller, int tX, int duration) {
+    public void scrollClose(OverScroller scroller, int tX, int duration) {
         scroller.startScroll(-Math.abs(tX), 0, Math.abs(tX), 0, duration);
     }
 
-    public void scrollClose(OverScroller scroller, int tX, int duration) {
+    public void scrollOpen(OverScroller scroller, int tX, int duration) {
         scroller.startScroll(Math.abs(tX), 0, getView().getWidth() - Math.abs(tX), 0, duration);
     }
 

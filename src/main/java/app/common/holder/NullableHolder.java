@@ -2,7 +2,13 @@ package app.common.holder;
 
 public class NullableHolder<T> {
 
+    private final T value;
+
+    public NullableHolder(T value) {
+        this.value = value;
+    }
+
     public boolean hasValue() {
-        throw null;
+        return value != null;
     }
 }

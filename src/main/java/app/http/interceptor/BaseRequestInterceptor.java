@@ -5,13 +5,6 @@ import app.http.util.HttpConfig;
 import app.http.util.SignUtils;
 import app.http.util.Utils;
 
-import g.a0;
-import g.c0;
-import g.g0;
-import g.i0;
-import g.w;
-import g.z;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -23,44 +16,51 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * R is the subclass type, so the setters chain and return the concrete interceptor.
  */
-public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> implements a0 {
+public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> implements Interceptor {
 
     /**
      * For GET this is the request URL with its query removed; for POST it is the full request URL.
      */
-    public z url;
+    public HttpUrl url;
 
     @Override
-    public i0 a(a0.a_2 chain) throws IOException {
-        g0 request = chain.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // Requests that are neither GET nor POST pass through unchanged.
-        if (request.f().equals("GET")) {
-            String baseQuery = stripQuery(request.i().I().toString());
-            url = z.r(baseQuery);
+        if (request.method().equals("GET")) {
+            String baseQuery = stripQuery(request.url().url().toString());
+            url = HttpUrl.parse(baseQuery);
             request = addParams(request);
-        } else if (request.f().equals("POST")) {
-            url = request.i();
+        } else if (request.method().equals("POST")) {
+            url = request.url();
             request = addFormParams(request);
         }
-        return chain.e(request);
+        return chain.proceed(request);
     }
 
     /**
      * Existing query parameters are collected into a key-sorted map, keeping the first value of
      * each name and using "" when a name has none.
      */
-    public final g0 addParams(g0 request) throws UnsupportedEncodingException {
-        z url = request.i();
-        z.a_2 newBuilder = url.p();
-        Set<String> params = url.B();
+    public final Request addParams(Request request) throws UnsupportedEncodingException {
+        HttpUrl url = request.url();
+        HttpUrl.Builder newBuilder = url.newBuilder();
+        Set<String> params = url.queryParameterNames();
         List<String> paramsList = new ArrayList<>();
         paramsList.addAll(params);
         TreeMap<String, String> map = new TreeMap<>();
         for (int i = 0; i < paramsList.size(); i++) {
-            String value = url.C(paramsList.get(i)) != null ? (url.C(paramsList.get(i)).size() > 0 ? url.C(paramsList.get(i)).get(0) : "") : "";
+            String value = url.queryParameterValues(paramsList.get(i)) != null ? (url.queryParameterValues(paramsList.get(i)).size() > 0 ? url.queryParameterValues(paramsList.get(i)).get(0) : "") : "";
             map.put(paramsList.get(i), value);
         }
 
@@ -74,27 +74,27 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
             // Values are URL-encoded with UTF-8 before being added.
             String value = URLEncoder.encode(entry.getValue(), Charsets.UTF_8.name());
             if (!paramsListStr.contains(key)) {
-                newBuilder.b(key, value);
+                newBuilder.addEncodedQueryParameter(key, value);
             }
         }
-        z newUrl = newBuilder.c();
-        g0.a_2 requestBuilder = request.g();
-        requestBuilder.i(newUrl);
-        return requestBuilder.a();
+        HttpUrl newUrl = newBuilder.build();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.url(newUrl);
+        return requestBuilder.build();
     }
 
     /**
      * Form bodies are rebuilt from the signed map, and multipart bodies keep their parts plus any
      * added ones. Any other body passes through unchanged.
      */
-    public final g0 addFormParams(g0 request) throws UnsupportedEncodingException {
-        if (request.a() instanceof w) {
-            w.a_2 newFormBody = new w.a_2();
-            w oidFormBody = (w) request.a();
+    public final Request addFormParams(Request request) throws UnsupportedEncodingException {
+        if (request.body() instanceof FormBody) {
+            FormBody.Builder newFormBody = new FormBody.Builder();
+            FormBody oidFormBody = (FormBody) request.body();
             TreeMap<String, String> map = new TreeMap<>();
-            for (int i = 0; i < oidFormBody.c(); i++) {
+            for (int i = 0; i < oidFormBody.size(); i++) {
                 // TreeMap keeps only the last value of a repeated field name.
-                map.put(oidFormBody.a(i), oidFormBody.b(i));
+                map.put(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
             }
             TreeMap<String, String> newParams = signParams(map);
             Utils.checkNotNull(newParams, "newParams==null");
@@ -102,39 +102,39 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
                 String key = entry.getKey();
                 // Values are URL-decoded before they are put in the new form body.
                 String value = URLDecoder.decode(entry.getValue(), Charsets.UTF_8.name());
-                newFormBody.b(key, value);
+                newFormBody.add(key, value);
             }
 
             // Built only for logging; the request itself is not changed by it.
-            String sign = SignUtils.buildSignedUrl(url.I().toString(), newParams);
+            String sign = SignUtils.buildSignedUrl(url.url().toString(), newParams);
             HttpConfig.log(sign);
-            w newBody = newFormBody.c();
-            g0.a_2 requestBuilder = request.g();
-            requestBuilder.e(newBody);
-            request = requestBuilder.a();
-        } else if (request.a() instanceof c0) {
-            c0 oidBody = (c0) request.a();
-            c0.a_2 newMultipartBody = new c0.a_2();
-            newMultipartBody.d(c0.f);
-            List<c0.b_2> oldParts = oidBody.b();
-            List<c0.b_2> newParts = new ArrayList<>();
+            FormBody newBody = newFormBody.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.post(newBody);
+            request = requestBuilder.build();
+        } else if (request.body() instanceof MultipartBody) {
+            MultipartBody oidBody = (MultipartBody) request.body();
+            MultipartBody.Builder newMultipartBody = new MultipartBody.Builder();
+            newMultipartBody.setType(MultipartBody.FORM);
+            List<MultipartBody.Part> oldParts = oidBody.parts();
+            List<MultipartBody.Part> newParts = new ArrayList<>();
             newParts.addAll(oldParts);
 
             // Starts from an empty map, so signParams sees none of the existing parts.
             TreeMap<String, String> newParams = signParams(new TreeMap<>());
             for (Map.Entry<String, String> entry : newParams.entrySet()) {
-                c0.b_2 part = c0.b_2.b(entry.getKey(), entry.getValue());
+                MultipartBody.Part part = MultipartBody.Part.createFormData(entry.getKey(), entry.getValue());
                 newParts.add(part);
             }
 
-            for (c0.b_2 part : newParts) {
-                newMultipartBody.b(part);
+            for (MultipartBody.Part part : newParts) {
+                newMultipartBody.addPart(part);
             }
 
-            c0 newBody = newMultipartBody.c();
-            g0.a_2 requestBuilder = request.g();
-            requestBuilder.e(newBody);
-            request = requestBuilder.a();
+            MultipartBody newBody = newMultipartBody.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.post(newBody);
+            request = requestBuilder.build();
         }
         return request;
     }

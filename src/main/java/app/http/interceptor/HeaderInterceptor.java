@@ -4,17 +4,17 @@ import app.http.util.HttpConfig;
 
 import com.quavovik.network.retrofit.model.HttpHeaders;
 
-import g.a0;
-import g.g0;
-import g.i0;
-
 import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 拦截器:添加请求头
  */
-public class HeaderInterceptor implements a0 {
+public class HeaderInterceptor implements Interceptor {
     public HttpHeaders headers;
 
     public HeaderInterceptor(HttpHeaders headers) {
@@ -22,12 +22,12 @@ public class HeaderInterceptor implements a0 {
     }
 
     @Override
-    public i0 a(a0.a_2 chain) throws IOException {
-        g0.a_2 builder = chain.request().g();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         // An empty header map sends the request without changes.
         if (headers.headersMap.isEmpty()) {
-            return chain.e(builder.a());
+            return chain.proceed(builder.build());
         }
 
         // If adding a header fails, the failure is only logged and the request still goes out with
@@ -35,13 +35,13 @@ public class HeaderInterceptor implements a0 {
         try {
             for (Map.Entry<String, String> entry : headers.headersMap.entrySet()) {
                 //添加通用Header
-                builder.b(entry.getKey(), entry.getValue());
-                builder.a();
+                builder.addHeader(entry.getKey(), entry.getValue());
+                builder.build();
             }
         } catch (Exception e) {
             HttpConfig.logError(e);
         }
 
-        return chain.e(builder.a());
+        return chain.proceed(builder.build());
     }
 }

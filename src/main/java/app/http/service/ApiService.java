@@ -1,10 +1,10 @@
 package app.http.service;
 
-import c.a.f_2;
-
-import g.j0;
+import io.reactivex.Observable;
 
 import java.util.Map;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -18,9 +18,9 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
     @GET
-    f_2<j0> getQuery(@Url String url, @QueryMap Map<String, String> params);
+    Observable<ResponseBody> getQuery(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
-    f_2<j0> postForm(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ResponseBody> postForm(@Url String url, @FieldMap Map<String, String> params);
 }

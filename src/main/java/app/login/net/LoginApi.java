@@ -1,8 +1,8 @@
 package app.login.net;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -12,17 +12,17 @@ import java.util.HashMap;
  */
 public interface LoginApi {
 
-    f_2<j0> sendSms(HashMap<String, String> values);
+    Observable<ResponseBody> sendSms(HashMap<String, String> values);
 
     /**
      * 手机号码登录
      */
-    f_2<j0> mobileLogin(HashMap<String, String> values);
+    Observable<ResponseBody> mobileLogin(HashMap<String, String> values);
 
-    f_2<j0> wxAccessToken(HashMap<String, String> values);
+    Observable<ResponseBody> wxAccessToken(HashMap<String, String> values);
 
     /**
      *登录
      */
-    f_2<j0> login(HashMap<String, String> values);
+    Observable<ResponseBody> login(HashMap<String, String> values);
 }

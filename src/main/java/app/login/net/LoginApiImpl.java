@@ -1,57 +1,57 @@
 package app.login.net;
 
-import app.base.net.http.HttpManager;
-import app.base.net.http.request.BaseRequest;
-import app.base.net.http.request.GetRequest;
-import app.base.net.http.request.PostRequest;
+import app.http.EasyHttp;
+import app.http.request.BaseRequest;
+import app.http.request.GetRequest;
+import app.http.request.PostRequest;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
 /**
- * All requests share the single HttpManager instance, so a base URL set here stays in effect for
+ * All requests share the single EasyHttp instance, so a base URL set here stays in effect for
  * every later request on it.
  */
 public class LoginApiImpl implements LoginApi {
 
     @Override
-    public f_2<j0> sendSms(HashMap<String, String> values) {
-        BaseRequest httpRequest = HttpManager.getInstance().post("user/send");
+    public Observable<ResponseBody> sendSms(HashMap<String, String> values) {
+        BaseRequest httpRequest = EasyHttp.getInstance().post("user/send");
         httpRequest.params(values);
-        f_2<j0>  observable= ((PostRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
         return observable;
     }
 
     @Override
-    public f_2<j0> mobileLogin(HashMap<String, String> values) {
-        BaseRequest httpRequest = HttpManager.getInstance().post("user/mlogin");
+    public Observable<ResponseBody> mobileLogin(HashMap<String, String> values) {
+        BaseRequest httpRequest = EasyHttp.getInstance().post("user/mlogin");
         httpRequest.params(values);
-        f_2<j0>  observable= ((PostRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
         return observable;
     }
 
     @Override
-    public f_2<j0> wxAccessToken(HashMap<String, String> values) {
-        HttpManager baseHttp = HttpManager.getInstance();
+    public Observable<ResponseBody> wxAccessToken(HashMap<String, String> values) {
+        EasyHttp baseHttp = EasyHttp.getInstance();
         // 微信接口使用独立的域名
         baseHttp.setBaseUrl("https://api.weixin.qq.com");
         BaseRequest httpRequest = baseHttp.get("/sns/oauth2/access_token");
         httpRequest.params(values);
-        f_2<j0>  observable= ((GetRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((GetRequest)httpRequest).execute();
         return observable;
     }
 
     @Override
-    public f_2<j0> login(HashMap<String, String> values) {
-        HttpManager baseHttp = HttpManager.getInstance();
+    public Observable<ResponseBody> login(HashMap<String, String> values) {
+        EasyHttp baseHttp = EasyHttp.getInstance();
         // 切回业务接口域名
         baseHttp.setBaseUrl("https://api.service.example/v2/index.php/");
         BaseRequest httpRequest = baseHttp.post("user/login");
         httpRequest.params(values);
-        f_2<j0>  observable= ((PostRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
         return observable;
     }
 }

@@ -1,6 +1,6 @@
 package app.login.net;
 
-import app.base.core.mvp.BaseView;
+import lib.shared.core.mvp.BaseView;
 
 /**
  * View side of LoginPresenter. The request codes are 1 for SMS, 2 for mobile login, 3 for the

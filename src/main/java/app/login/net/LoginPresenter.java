@@ -1,18 +1,20 @@
 package app.login.net;
 
-import app.base.core.mvp.BasePresenter;
-import app.base.core.util.SpHelper;
-import app.login.bean.UserInfoBean;
-import app.login.bean.WxAccessTokenBean;
+import com.blankj.utilcode.util.GsonUtils;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import b.c.a.b.l;
-import b.k.a.n;
-
-import c.a.b0.f_2;
-
-import g.j0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+
+import lib.app.base.storage.SpHelper;
+import lib.shared.core.mvp.BasePresenter;
+import login.model.UserInfoBean;
+import login.model.WxAccessTokenBean;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -39,15 +41,15 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.wxAccessToken(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((LoginCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.wxAccessToken(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) {
+            public void accept(ResponseBody responseBody) {
                 onWxAccessToken(LoginPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 // The view may have detached while the request was in flight.
@@ -58,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         });
     }
 
-    public static void onWxAccessToken(LoginPresenter loginPresenter, j0 responseBody) {
+    public static void onWxAccessToken(LoginPresenter loginPresenter, ResponseBody responseBody) {
         loginPresenter.handleWxAccessToken(responseBody);
     }
 
@@ -66,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
      * WeChat returns either access_token or errcode, not the service's code/msg envelope. A body
      * with neither key produces no callback at all.
      */
-    public final void handleWxAccessToken(j0 responseBody) {
+    public final void handleWxAccessToken(ResponseBody responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("access_token")) {
@@ -76,10 +78,10 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                 // Any missing field throws, so the callback receives failure 1000 and nothing is
                 // stored.
                 wxAccessTokenBean.setExpiresIn(jsonObject.getInt("expires_in"));
-                wxAccessTokenBean.setOpenid(jsonObject.getString("openid"));
+                wxAccessTokenBean.setOpenId(jsonObject.getString("openid"));
                 wxAccessTokenBean.setRefreshToken(jsonObject.getString("refresh_token"));
                 wxAccessTokenBean.setScope(jsonObject.getString("scope"));
-                wxAccessTokenBean.setUnionid(jsonObject.getString("unionid"));
+                wxAccessTokenBean.setUnionId(jsonObject.getString("unionid"));
 
                 // Cached under this key so later steps can read the openid and unionid.
                 SpHelper.getInstance().putObject("Wx_access_token_bean", wxAccessTokenBean);
@@ -105,15 +107,15 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.sendSms(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((LoginCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.sendSms(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) {
+            public void accept(ResponseBody responseBody) {
                 onSmsSent(LoginPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
@@ -123,11 +125,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         });
     }
 
-    public static void onSmsSent(LoginPresenter loginPresenter, j0 responseBody) {
+    public static void onSmsSent(LoginPresenter loginPresenter, ResponseBody responseBody) {
         loginPresenter.handleSmsSent(responseBody);
     }
 
-    public final void handleSmsSent(j0 responseBody) {
+    public final void handleSmsSent(ResponseBody responseBody) {
         try {
             // The response body can be read only once, so its string is parsed a single time here.
             JSONObject jsonObject = new JSONObject(responseBody.string());
@@ -136,7 +138,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                 int code = jsonObject.getInt("code");
                 // The token is stored before the code is checked, so it is saved even on failure.
                 // If "token" is missing, this throws and reports 1000 instead of the server error.
-                SpHelper.getInstance().getStore().putString("token", jsonObject.getString("token"));
+                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
 
                 if (code == 200) {
                     if (view != null) {
@@ -161,15 +163,15 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.mobileLogin(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((LoginCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.mobileLogin(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) {
+            public void accept(ResponseBody responseBody) {
                 onMobileLogin(LoginPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
@@ -179,22 +181,22 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         });
     }
 
-    public static void onMobileLogin(LoginPresenter loginPresenter, j0 responseBody) {
+    public static void onMobileLogin(LoginPresenter loginPresenter, ResponseBody responseBody) {
         loginPresenter.handleMobileLogin(responseBody);
     }
 
-    public final void handleMobileLogin(j0 responseBody) {
+    public final void handleMobileLogin(ResponseBody responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
                 // The token is stored before the code is checked. A missing "token" turns any
                 // reply into failure 1000.
-                SpHelper.getInstance().getStore().putString("token", jsonObject.getString("token"));
+                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
 
                 if (code == 200) {
                     // userInfo is saved only on success and holds the raw "data" string.
-                    SpHelper.getInstance().getStore().putString("userInfo", jsonObject.getString("data"));
+                    SpHelper.getInstance().getStorage().putString("userInfo", jsonObject.getString("data"));
                     if (view != null) {
                         ((LoginCallback) view).onSuccess(2);
                     }
@@ -218,16 +220,16 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.login(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((LoginCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.login(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) throws Exception {
+            public void accept(ResponseBody responseBody) throws Exception {
                 // Request code 4 is shared with the WeChat login result handled below.
                 onWxLogin(LoginPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
@@ -237,30 +239,30 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         });
     }
 
-    public static void onWxLogin(LoginPresenter loginPresenter, j0 responseBody) {
+    public static void onWxLogin(LoginPresenter loginPresenter, ResponseBody responseBody) {
         loginPresenter.handleWxLogin(responseBody);
     }
 
     /**
      * 微信登录的结果
      */
-    public final void handleWxLogin(j0 responseBody) {
+    public final void handleWxLogin(ResponseBody responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
                 // The token is written regardless of the code. A missing "token" throws and
                 // reports 1000.
-                SpHelper.getInstance().getStore().putString("token", jsonObject.getString("token"));
+                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
 
                 if (code == 200) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     // userInfo is stored even when the account still needs a phone number.
-                    SpHelper.getInstance().getStore().putString("userInfo", jsonData.toString());
+                    SpHelper.getInstance().getStorage().putString("userInfo", jsonData.toString());
                     // The presence of must_mobile marks an account with no phone bound, whatever
                     // its value. It is reported as failure 500 so the view can start binding.
                     if (jsonData.has("must_mobile")) {//微信登录未绑定手机号
-                        UserInfoBean userInfoBean = l.c(jsonData.toString(), UserInfoBean.class);
+                        UserInfoBean userInfoBean = GsonUtils.fromJson(jsonData.toString(), UserInfoBean.class);
                         // Cached for the binding step that follows failure 500.
                         SpHelper.getInstance().putObject("wx_login_ok_unbind_bean", userInfoBean);
 

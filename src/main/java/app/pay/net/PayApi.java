@@ -1,8 +1,8 @@
 package app.pay.net;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -11,10 +11,10 @@ import java.util.HashMap;
  */
 public interface PayApi {
 
-    f_2<j0> createOrder(HashMap<String, String> values);
+    Observable<ResponseBody> createOrder(HashMap<String, String> values);
 
     /**
      * 请求支付方法
      */
-    f_2<j0> payMethod(HashMap<String, String> values);
+    Observable<ResponseBody> payMethod(HashMap<String, String> values);
 }

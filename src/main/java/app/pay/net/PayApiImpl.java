@@ -1,33 +1,33 @@
 package app.pay.net;
 
-import app.base.net.http.HttpManager;
-import app.base.net.http.request.BaseRequest;
-import app.base.net.http.request.GetRequest;
-import app.base.net.http.request.PostRequest;
+import app.http.EasyHttp;
+import app.http.request.BaseRequest;
+import app.http.request.GetRequest;
+import app.http.request.PostRequest;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
 /**
- * Paths are relative to the shared HttpManager's current base URL, which LoginApiImpl can change.
+ * Paths are relative to the shared EasyHttp's current base URL, which LoginApiImpl can change.
  */
 public class PayApiImpl implements PayApi {
     @Override
-    public f_2<j0> createOrder(HashMap<String, String> values) {
-        BaseRequest httpRequest = HttpManager.getInstance().get("order/pay");
+    public Observable<ResponseBody> createOrder(HashMap<String, String> values) {
+        BaseRequest httpRequest = EasyHttp.getInstance().get("order/pay");
         httpRequest.params(values);
-        f_2<j0>  observable= ((GetRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((GetRequest)httpRequest).execute();
         return observable;
     }
 
     @Override
-    public f_2<j0> payMethod(HashMap<String, String> values) {
-        BaseRequest httpRequest = HttpManager.getInstance().post("pay/paymethod");
+    public Observable<ResponseBody> payMethod(HashMap<String, String> values) {
+        BaseRequest httpRequest = EasyHttp.getInstance().post("pay/paymethod");
         httpRequest.params(values);
-        f_2<j0>  observable= ((PostRequest)httpRequest).execute();
+        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
         return observable;
     }
 }

@@ -1,6 +1,6 @@
 package app.pay.net;
 
-import app.base.core.mvp.BaseView;
+import lib.shared.core.mvp.BaseView;
 
 import java.util.HashMap;
 

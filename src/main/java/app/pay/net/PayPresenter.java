@@ -1,15 +1,17 @@
 package app.pay.net;
 
-import app.base.core.mvp.BasePresenter;
-import app.base.core.util.SpHelper;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import b.k.a.n;
-
-import c.a.b0.f_2;
-
-import g.j0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+
+import lib.app.base.storage.SpHelper;
+import lib.shared.core.mvp.BasePresenter;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -32,15 +34,15 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.createOrder(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((PayCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.createOrder(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((PayCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) {
+            public void accept(ResponseBody responseBody) {
                 onOrderResult(PayPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
@@ -50,7 +52,7 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         });
     }
 
-    public static void onOrderResult(PayPresenter payPresenter, j0 responseBody) {
+    public static void onOrderResult(PayPresenter payPresenter, ResponseBody responseBody) {
         payPresenter.handleOrderResult(responseBody);
     }
 
@@ -58,12 +60,12 @@ public class PayPresenter extends BasePresenter<PayCallback> {
      * A body without "code" gives no callback. The token is stored before the code is checked, and
      * a missing "token" reports 1000.
      */
-    public final void handleOrderResult(j0 responseBody) {
+    public final void handleOrderResult(ResponseBody responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
-                SpHelper.getInstance().getStore().putString("token", jsonObject.getString("token"));
+                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
                 if (code == 200) {
                     JSONObject dataObj = jsonObject.getJSONObject("data");
                     // All three values are kept as strings. A missing key throws and reports 1000.
@@ -98,15 +100,15 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         if (!isViewAttached()) {
             return;
         }
-        n scprovider = (n) api.payMethod(values).n(c.a.g0.a_2.b())
-                .d(c.a.y.b.a_2.a())
-                .b(((PayCallback) view).bindLifecycle());
-        scprovider.a(new f_2<j0>() {
+        ObservableSubscribeProxy<ResponseBody> scprovider = api.payMethod(values).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(((PayCallback) view).<ResponseBody>bindLifecycle());
+        scprovider.subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(j0 responseBody) {
+            public void accept(ResponseBody responseBody) {
                 onPayMethodResult(PayPresenter.this, responseBody);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
@@ -116,16 +118,16 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         });
     }
 
-    public static void onPayMethodResult(PayPresenter payPresenter, j0 responseBody) {
+    public static void onPayMethodResult(PayPresenter payPresenter, ResponseBody responseBody) {
         payPresenter.handlePayMethodResult(responseBody);
     }
 
-    public final void handlePayMethodResult(j0 responseBody) {
+    public final void handlePayMethodResult(ResponseBody responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
-                SpHelper.getInstance().getStore().putString("token", jsonObject.getString("token"));
+                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
 
                 if (code == 200) {
                     JSONObject dataObj = jsonObject.getJSONObject("data");

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import lib.util.core.common.Utils;
+import com.blankj.utilcode.util.Utils;
 import lib.app.base.init.ModuleInit;
 import lib.app.base.network.NetworkState;
 import lib.app.base.callback.ErrorCallback;
@@ -17,13 +17,15 @@ import lib.app.base.callback.EmptyCallback;
 import lib.app.base.callback.LoadingCallback;
 import lib.app.base.callback.TimeoutCallback;
 import lib.app.base.config.AppConfig;
-import lib.app.net.client.HttpClient;
+import lib.app.base.storage.SpHelper;
+import app.http.EasyHttp;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.core.LoadSir;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
+import com.tencent.smtt.sdk.QbSdk;
 import com.quavovik.base.base.BaseApplication;
 
 import java.io.BufferedReader;
@@ -49,14 +51,14 @@ public class CommonModuleInit implements ModuleInit {
         ARouter.init(application);
 
         //初始化网络请求配置
-        HttpClient.init(application);
+        EasyHttp.init(application);
         // The log setting is applied before the shared client is configured below, on the same
         // instance.
         if (application.isDebug()) {
-            HttpClient.getInstance()
-                    .setLog("RetrofitClient", true);
+            EasyHttp.getInstance()
+                    .enableLog("RetrofitClient", true);
         }
-        HttpClient client = HttpClient.getInstance();
+        EasyHttp client = EasyHttp.getInstance();
         client.setBaseUrl("https://api.service.example/v2/index.php/");
         // Timeouts are in milliseconds, so 15000L is 15 seconds for connect, read and write.
         client.setConnectTimeout(15000L);
@@ -64,7 +66,7 @@ public class CommonModuleInit implements ModuleInit {
         client.setWriteTimeout(15000L);
 
         //初始化MMKV
-        MMKV.j(application);
+        MMKV.initialize(application);
 
         // loadsir初始化
         LoadSir.beginBuilder()
@@ -94,7 +96,20 @@ public class CommonModuleInit implements ModuleInit {
     }
 
     public boolean onInitLow(BaseApplication application) {
+        // 初始化X5内核，内核可用时记下状态并通知首页
+        QbSdk.initX5Environment(application, new QbSdk.PreInitCallback() {
+            @Override
+            public void onCoreInitFinished() {
+            }
 
+            @Override
+            public void onViewInitFinished(boolean isX5) {
+                if (isX5) {
+                    SpHelper.getInstance().getStorage().putBoolean("x5_install_state", true);
+                    application.sendBroadcast(new Intent("x5_install_intent_filter_action"));
+                }
+            }
+        });
         return false;
     }
 
@@ -112,10 +127,10 @@ public class CommonModuleInit implements ModuleInit {
             // The toast appears only on loss of connectivity; regaining it just updates the shared
             // flag.
             if (!NetworkState.isConnected) {
-                ToastUtils utils = ToastUtils.o();
-                utils.r(Gravity.CENTER, 0, 0);
-                utils.q(true);
-                utils.t("网络好像有问题，请检查后重试！");
+                ToastUtils utils = ToastUtils.make();
+                utils.setGravity(Gravity.CENTER, 0, 0);
+                utils.setDurationIsLong(true);
+                utils.show("网络好像有问题，请检查后重试！");
             }
         }
     }

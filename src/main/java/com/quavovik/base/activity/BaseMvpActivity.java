@@ -1,7 +1,5 @@
 package com.quavovik.base.activity;
 
-import static b.k.a.r.c.b_2.g;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,16 +13,16 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 
-import b.k.a.d_2;
-import b.k.a.f_2;
-
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavovik.base.swipeback.BaseSwipeBackActivity;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import lib.shared.core.mvp.BasePresenter;
 import lib.shared.core.mvp.BaseView;
-import lib.shared.core.network.NetworkState;
+import lib.app.base.network.NetworkState;
 import lib.shared.core.util.statusbar.StatusBarTint;
+import lifecycle.scope.LifecycleScopeProvider;
 
 /**
  * Mvp Activity 基类
@@ -42,9 +40,9 @@ public abstract class BaseMvpActivity<V extends ViewDataBinding,T extends BasePr
    * The returned value is tied to this activity's ON_DESTROY event.
    */
   @Override
-  public <T>f_2<T> bindLifecycle() {
+  public <T>AutoDisposeConverter<T> bindLifecycle() {
     // 绑定到 ON_DESTROY 事件的生命周期
-    return d_2.a(g(this, Lifecycle.Event.ON_DESTROY));
+    return AutoDispose.autoDisposable(LifecycleScopeProvider.untilEventForOwner(this, Lifecycle.Event.ON_DESTROY));
   }
 
   /**
@@ -52,10 +50,10 @@ public abstract class BaseMvpActivity<V extends ViewDataBinding,T extends BasePr
    * can use the result to skip a request.
    */
   public boolean showNoNetworkTip() {
-    boolean flag = !NetworkState.connected;
+    boolean flag = !NetworkState.isConnected;
     if (flag) {
 
-      ToastUtils utils = ToastUtils.o();
+      ToastUtils utils = ToastUtils.make();
       utils.setGravity(Gravity.CENTER, 0, 0);
       utils.setDurationIsLong(true);
       utils.show("网络好像有问题，请检查后重试！");

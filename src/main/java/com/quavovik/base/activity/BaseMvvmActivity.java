@@ -11,13 +11,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-
-import lib.shared.core.viewmodel.BaseViewModel;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 
 /**
  * MVVM Activity 基类
  */
-public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends
+public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends MvmBaseViewModel> extends
     AppCompatActivity {
 
   public VM viewModel;
@@ -47,7 +46,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     viewModel = createViewModel();
     if (viewModel!=null) {
       //关联当前Activity
-      viewModel.attach(this);
+      viewModel.setView(this);
     }
   }
 
@@ -80,8 +79,8 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
   public void onDestroy() {
     super.onDestroy();
     // Only an attached ViewModel is detached.
-    if (viewModel!=null&&viewModel.isAttached()) {
-      viewModel.detach();
+    if (viewModel!=null&&viewModel.isViewAttached()) {
+      viewModel.release();
     }
   }
 

@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.base.swipeback.BaseSwipeBackActivity;
 
 import lib.shared.core.util.statusbar.StatusBarTint;
-import lib.shared.core.viewmodel.BaseViewModel;
 
 /**
  * MVVM SwipeBackActivity 基类
  */
-public abstract class MvvmSwipeActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends
+public abstract class MvvmSwipeActivity<V extends ViewDataBinding, VM extends MvmBaseViewModel> extends
     BaseSwipeBackActivity {
 
   public VM viewModel;
@@ -50,7 +50,7 @@ public abstract class MvvmSwipeActivity<V extends ViewDataBinding, VM extends Ba
     viewModel = createViewModel();
     if (viewModel!=null) {
       //关联当前Activity
-      viewModel.attach(this);
+      viewModel.setView(this);
     }
   }
 
@@ -69,8 +69,8 @@ public abstract class MvvmSwipeActivity<V extends ViewDataBinding, VM extends Ba
     // The activity is destroyed first, then the ViewModel is released, and only when it is
     // attached.
     super.onDestroy();
-    if (viewModel!=null&&viewModel.isAttached()) {
-      viewModel.detach();
+    if (viewModel!=null&&viewModel.isViewAttached()) {
+      viewModel.release();
     }
   }
 

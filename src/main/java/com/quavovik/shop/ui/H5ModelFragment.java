@@ -14,21 +14,22 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.callback.ValueCallback2;
-import com.app.base.storage.SpHelper;
-import com.app.shop.bridge.JsBridge;
-import com.app.shop.event.ActionEvent;
-import com.app.shop.event.JumpEvent;
 
 import com.quavovik.base.fragment.MvvmLazyFragment;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.FragmentModelH5Binding;
+
+import lib.app.base.storage.SpHelper;
+import lib.app.shop.event.CloseWebEvent;
+import lib.app.shop.event.OpenWebEvent;
+import web.bridge.JsBridge;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
-public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, ValueCallback2> {
+public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, MvmBaseViewModel> {
 
     public String backgroundColor = "#ffffff";
     public String title, url;
@@ -44,7 +45,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         return 0;
     }
 
@@ -54,7 +55,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
     }
 
     @Override
-    public ValueCallback2 createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 
@@ -107,7 +108,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new ActionEvent(1, true));
+                EventBus.getDefault().post(new CloseWebEvent(1, true));
             }
         });
 
@@ -121,7 +122,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setDomStorageEnabled(true);
-        JsBridge jsBridge = new JsBridge(new JsBridge.Listener() {
+        JsBridge jsBridge = new JsBridge(new JsBridge.JsCallback() {
 
             @Override
             public void share(String shareContent) {
@@ -134,12 +135,12 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
             }
 
             @Override
-            public void openH5(String url, int navBarStyle, String title, int closeType) {
-                EventBus.getDefault().post(new JumpEvent(url, navBarStyle, title, closeType));
+            public void openUrl(String url, int navBarStyle, String title, int closeType) {
+                EventBus.getDefault().post(new OpenWebEvent(url, navBarStyle, title, closeType));
             }
 
             @Override
-            public void setStatusBar(String bgColor) {
+            public void setBarColor(String bgColor) {
                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,22 +163,22 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Va
 
             @Override
             public void navigateBack(int delta, int restartOption) {
-                EventBus.getDefault().post(new ActionEvent(delta, true));
+                EventBus.getDefault().post(new CloseWebEvent(delta, true));
             }
 
             @Override
-            public String getValue(String key) {
-                return SpHelper.getInstance().getPrefs().getString(key, "");
+            public String getStorage(String key) {
+                return SpHelper.getInstance().getStorage().getString(key, "");
             }
 
             @Override
-            public void logout() {
-                SpHelper.getInstance().getPrefs().remove("token");
-                SpHelper.getInstance().getPrefs().remove("userInfo");
+            public void clearLogin() {
+                SpHelper.getInstance().getStorage().remove("token");
+                SpHelper.getInstance().getStorage().remove("userInfo");
             }
 
             @Override
-            public void login() {
+            public void goLogin() {
                 ARouter.getInstance().build("/login/Login").navigation();
             }
         });

@@ -24,17 +24,17 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.callback.ValueCallback2;
-import com.app.base.network.NetUtils;
-import com.app.base.storage.SpHelper;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.router.RouteParamsProvider;
-import com.app.shop.bridge.JsBridge;
-import com.app.shop.file.FileUtils;
-import com.utility.core.helper.ActivityStack;
-import com.utility.core.helper.LogUtils;
-import com.utility.core.helper.ViewClickUtils;
+import app.modules.shop.util.FileUtils;
+import lib.app.base.network.NetworkState;
+import lib.app.base.storage.SpHelper;
+import lib.utils.android.ui.ViewClickUtils;
+import web.bridge.JsBridge;
 
 import com.quavovik.base.activity.MvvmSwipeActivity;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.ActivityWebH5Binding;
 
@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 @Route(path = "/shop/H5Web")
-public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, ValueCallback2> implements View.OnClickListener {
+public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBaseViewModel> implements View.OnClickListener {
 
     public String backgroundColor = "#ffffff";
     public String url, navTitle;
@@ -67,7 +67,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
     }
 
     @Override
-    public ValueCallback2 createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadCallbackArray = filePathCallback;
-                openFileChooser();
+                H5WebActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -115,7 +115,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
         webView.addJavascriptInterface(jsBridge, "Android");
         binding.webFrame.addView(webView);
 
-        if (NetUtils.isConnected) {
+        if (NetworkState.isConnected) {
             webView.loadUrl(url);
         } else {
             binding.webFrame.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
         }
     }
 
-    public JsBridge jsBridge = new JsBridge(new JsBridge.Listener() {
+    public JsBridge jsBridge = new JsBridge(new JsBridge.JsCallback() {
         @Override
         public void share(String shareContent) {
             shareContent(shareContent);
@@ -144,7 +144,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
         }
 
         @Override
-        public void openH5(final String url, final int navBarStyle, final String title, final int closeType) {
+        public void openUrl(final String url, final int navBarStyle, final String title, final int closeType) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -159,14 +159,14 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
                     if (closeType == 2) {
                         finish();
                     } else if (closeType == 3) {
-                        ActivityStack.finishAll(ShopWebActivity.class);
+                        ActivityUtils.finishOtherActivities(ShopWebActivity.class);
                     }
                 }
             });
         }
 
         @Override
-        public void setStatusBar(final String bgColor) {
+        public void setBarColor(final String bgColor) {
             H5WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -191,12 +191,12 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
             H5WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SpHelper.getInstance().getPrefs().putInt("shop_restart_option_type", restartOption);
+                    SpHelper.getInstance().getStorage().putInt("shop_restart_option_type", restartOption);
                     int stackCount = delta;
                     if (stackCount == 1) {
                         finish();
                     } else if (stackCount > 1) {
-                        List<Activity> activities = ActivityStack.getActivities();
+                        List<Activity> activities = ActivityUtils.getActivityList();
                         if (delta >= activities.size()) {
                             Intent intent = new Intent(H5WebActivity.this, ShopWebActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -205,7 +205,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
                             overridePendingTransition(0, 0);
                         } else {
                             Activity backActivity = activities.get(delta);
-                            ActivityStack.backTo(backActivity, false, true);
+                            ActivityUtils.finishToActivity(backActivity, false, true);
                         }
                     }
                 }
@@ -213,18 +213,18 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
         }
 
         @Override
-        public String getValue(String key) {
-            return SpHelper.getInstance().getPrefs().getString(key, "");
+        public String getStorage(String key) {
+            return SpHelper.getInstance().getStorage().getString(key, "");
         }
 
         @Override
-        public void logout() {
-            SpHelper.getInstance().getPrefs().remove("token");
-            SpHelper.getInstance().getPrefs().remove("userInfo");
+        public void clearLogin() {
+            SpHelper.getInstance().getStorage().remove("token");
+            SpHelper.getInstance().getStorage().remove("userInfo");
         }
 
         @Override
-        public void login() {
+        public void goLogin() {
             ARouter.getInstance().build("/login/Login").navigation();
         }
     });
@@ -263,7 +263,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
                 }
             }
             if (results != null) {
-                String imgPath = FileUtils.getFilePath(this, results);
+                String imgPath = FileUtils.getPathFromUri(this, results);
                 if (!android.text.TextUtils.isEmpty(imgPath)) {
                     File picFile = new File(imgPath);
                     if (picFile.exists() && picFile.isFile()) {
@@ -300,7 +300,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
         if (view.getId() == R.id.h5_web_top_back) {
             finish();
         } else if (view.getId() == R.id.h5_web_nowifi_bt) {
-            if (NetUtils.isConnected) {
+            if (NetworkState.isConnected) {
                 binding.noWifiLayout.setVisibility(View.GONE);
                 binding.webFrame.setVisibility(View.VISIBLE);
                 webView.loadUrl(url);
@@ -338,10 +338,10 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
     @Override
     public void onRestart() {
         super.onRestart();
-        int startOption = SpHelper.getInstance().getPrefs().getInt("shop_restart_option_type", 0);
+        int startOption = SpHelper.getInstance().getStorage().getInt("shop_restart_option_type", 0);
         if (startOption == 1) {
             webView.reload();
-            SpHelper.getInstance().getPrefs().putInt("shop_restart_option_type", 0);
+            SpHelper.getInstance().getStorage().putInt("shop_restart_option_type", 0);
         }
     }
 
@@ -386,7 +386,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, Value
                 provider.fillHeaders(headers);
             }
         } catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            LogUtils.e(e);
         }
     }
 

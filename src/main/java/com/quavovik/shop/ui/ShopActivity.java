@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavovik.base.activity.MvvmSwipeActivity;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.ShopActivityShopBinding;
 
 import java.util.List;
 
 import lib.app.base.storage.SpHelper;
-import lib.app.base.viewmodel.BaseViewModel;
 import lib.app.shop.event.CloseWebEvent;
 import lib.app.shop.event.OpenWebEvent;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/shop/Shop")
-public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, BaseViewModel> {
+public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, MvmBaseViewModel> {
     public boolean x5Installed;
     public FragmentManager fragmentManager;
     public int currentIndex;
@@ -56,7 +56,7 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Bas
     }
 
     @Override
-    public BaseViewModel createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 

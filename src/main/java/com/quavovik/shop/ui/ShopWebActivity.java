@@ -10,32 +10,33 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ColorUtils;
 import com.quavovik.base.activity.MvvmSwipeActivity;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.ShopActivityWebBinding;
 import com.telletix.mall.web.webview.H5WebView;
 import com.telletix.mall.web.webview.X5WebView;
 
-import lib.app.base.config.AppConfig;
+import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
-import lib.app.base.viewmodel.BaseViewModel;
 import lib.app.common.dialog.ConfirmDialog;
-import lib.app.shop.bridge.JsBridge;
 import lib.app.shop.url.UrlHelper;
-import lib.utils.android.ui.ColorUtils;
 import lib.utils.android.ui.ViewClickUtils;
-import lib.web.core.webview.builder.H5WebViewBuilder;
-import lib.web.core.webview.builder.X5WebViewBuilder;
+import web.bridge.JsBridge;
+import web.builder.H5WebViewBuilder;
+import web.builder.X5WebViewBuilder;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 @Route(path = "/shop/ShopWeb")
-public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, BaseViewModel> implements View.OnClickListener{
+public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, MvmBaseViewModel> implements View.OnClickListener{
     public X5WebView[] x5WebViews = new X5WebView[4];
     public H5WebView[] h5WebViews = new H5WebView[4];
     public String[] tabColors = new String[]{"#ffffff", "#ffffff", "#ffffff", "#ffffff"};
@@ -70,7 +71,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
     }
 
     @Override
-    public BaseViewModel createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 
@@ -113,13 +114,17 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppConfig.networkAvailable) {
+        if (!NetworkState.isConnected) {
             return;
         }
         if (x5Installed) {
-            x5WebViews[currentIndex].onResume();
+            if (x5WebViews[currentIndex] != null) {
+                x5WebViews[currentIndex].onResume();
+            }
         } else {
-            h5WebViews[currentIndex].onResume();
+            if (h5WebViews[currentIndex] != null) {
+                h5WebViews[currentIndex].onResume();
+            }
         }
     }
 
@@ -142,7 +147,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shop_web_nowifi_bt) {
-            if (AppConfig.networkAvailable) {
+            if (NetworkState.isConnected) {
                 binding.noWifiLayout.setVisibility(View.GONE);
                 binding.webRootLayout.setVisibility(View.VISIBLE);
                 if (x5Installed) {
@@ -162,9 +167,9 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         pageNavigationViewBuilder.addItem(R.mipmap.category1, R.mipmap.category2, getString(R.string.shop_bottom_category));
         pageNavigationViewBuilder.addItem(R.mipmap.cart1, R.mipmap.cart2, getString(R.string.shop_bottom_cart));
         pageNavigationViewBuilder.addItem(R.mipmap.mine1, R.mipmap.mine2, getString(R.string.shop_bottom_user));
-        pageNavigationViewBuilder.g(ColorUtils.getColor(R.color.shop_bottom_default_color));
-        pageNavigationViewBuilder.f();
-        pageNavigationViewBuilder.e();
+        pageNavigationViewBuilder.setDefaultColor(ColorUtils.getColor(R.color.shop_bottom_default_color));
+        pageNavigationViewBuilder.dontTintIcon();
+        pageNavigationViewBuilder.enableAnimateLayoutChanges();
 
         navigationController = pageNavigationViewBuilder.build();
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
@@ -184,7 +189,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         });
         ViewClickUtils.setOnClick(binding.noWifiButton, this);
 
-        if (!AppConfig.networkAvailable) {
+        if (!NetworkState.isConnected) {
             setStatusBarColor(Color.parseColor(tabColors[0]),0);
             binding.webRootLayout.setVisibility(View.GONE);
             binding.noWifiLayout.setVisibility(View.VISIBLE);
@@ -199,7 +204,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
 
     public final void loadX5Page(int index) {
         setStatusBarColor(Color.parseColor(tabColors[index]),0);
-        if (!AppConfig.networkAvailable) {
+        if (!NetworkState.isConnected) {
             retryIndex = index;
             binding.webRootLayout.setVisibility(View.GONE);
             binding.noWifiLayout.setVisibility(View.VISIBLE);
@@ -219,7 +224,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
             X5WebViewBuilder builder = new X5WebViewBuilder();
             builder.setContext(this);
             builder.setUrl(url);
-            builder.addJavascriptInterface(jsBridge, "Android");
+            builder.setJsBridge(jsBridge, "Android");
             x5WebViews[index] = builder.build();
             binding.webFrame.addView(x5WebViews[index]);
         } else {
@@ -231,7 +236,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
 
     public final void loadH5Page(int index) {
         setStatusBarColor(Color.parseColor(tabColors[index]),0);
-        if (!AppConfig.networkAvailable) {
+        if (!NetworkState.isConnected) {
             retryIndex = index;
             binding.webRootLayout.setVisibility(View.GONE);
             binding.noWifiLayout.setVisibility(View.VISIBLE);
@@ -251,7 +256,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
             H5WebViewBuilder builder = new H5WebViewBuilder();
             builder.setContext(this);
             builder.setUrl(url);
-            builder.addJavascriptInterface(jsBridge, "Android");
+            builder.setJsBridge(jsBridge, "Android");
             h5WebViews[index] = builder.build();
             binding.webFrame.addView(h5WebViews[index]);
         } else {
@@ -261,9 +266,9 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         currentIndex = index;
     }
 
-    public JsBridge jsBridge = new JsBridge(new JsBridge.Callback() {
+    public JsBridge jsBridge = new JsBridge(new JsBridge.JsCallback() {
         @Override
-        public void openPay(String buyId, String attach, int closeType) {
+        public void pay(String buyId, String attach, int closeType) {
             ARouter.getInstance().build("/pay/Pay")
                     .withString("buyId", buyId)
                     .withString("attach", attach)
@@ -272,19 +277,19 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         }
 
         @Override
-        public void openLogin() {
+        public void goLogin() {
             ARouter.getInstance().build("/login/Login")
                     .navigation();
         }
 
         @Override
-        public void clearLoginInfo() {
+        public void clearLogin() {
             SpHelper.getInstance().getStorage().remove("token");
             SpHelper.getInstance().getStorage().remove("userInfo");
         }
 
         @Override
-        public void openWebPage(String url, int type, String navBarTitle, int openType) {
+        public void openUrl(String url, int type, String navBarTitle, int openType) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -296,7 +301,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         }
 
         @Override
-        public String getStorageValue(String key) {
+        public String getStorage(String key) {
             return SpHelper.getInstance().getStorage().getString(key, "");
         }
 
@@ -344,7 +349,7 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, B
         x5Receiver = new ShopX5Receiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("x5_install_intent_filter_action");
-        registerReceiver(x5Receiver, intentFilter);
+        ContextCompat.registerReceiver(this, x5Receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final void pauseX5WebView() {

@@ -11,24 +11,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.callback.ValueCallback2;
-import app.modules.base.storage.SpHelper;
-import app.modules.shop.bridge.JsBridge;
-import app.modules.shop.event.ActionEvent;
-import app.modules.shop.event.ResultEvent;
+import lib.app.base.storage.SpHelper;
+import lib.app.shop.event.CloseWebEvent;
+import lib.app.shop.event.OpenWebEvent;
+import web.bridge.JsBridge;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.quavovik.base.fragment.MvvmLazyFragment;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.FragmentModelX5Binding;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
-public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, ValueCallback2> {
+public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, MvmBaseViewModel> {
 
     public WebView webView;
     public WebSettings webSettings;
@@ -100,7 +100,7 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Va
         binding.appBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new ActionEvent(1, true));
+                EventBus.getDefault().post(new CloseWebEvent(1, true));
             }
         });
 
@@ -131,8 +131,8 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Va
 
             @Override
             public void clearLogin() {
-                SpHelper.getInstance().getPreferences().remove("token");
-                SpHelper.getInstance().getPreferences().remove("userInfo");
+                SpHelper.getInstance().getStorage().remove("token");
+                SpHelper.getInstance().getStorage().remove("userInfo");
             }
 
             @Override
@@ -142,12 +142,12 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Va
 
             @Override
             public void navigateBack(int level, final int restartType) {
-                c_2.c().k(new ActionEvent(level, true));
+                EventBus.getDefault().post(new CloseWebEvent(level, true));
             }
 
             @Override
             public void openUrl(String url, final int isAppbar, String title, final int option) {
-                c_2.c().k(new ResultEvent(url, isAppbar, title, option));
+                EventBus.getDefault().post(new OpenWebEvent(url, isAppbar, title, option));
             }
 
             @Override
@@ -162,7 +162,7 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Va
 
             @Override
             public String getStorage(String key) {
-                return SpHelper.getInstance().getPreferences().getString(key, "");
+                return SpHelper.getInstance().getStorage().getString(key, "");
             }
 
             @Override
@@ -187,7 +187,7 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Va
     }
 
     @Override
-    public ValueCallback2 createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 

@@ -17,24 +17,24 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import app.callback.ValueCallback2;
-import app.modules.base.network.NetworkConfig;
-import app.modules.base.storage.SpHelper;
 import app.router.RouteParamsProvider;
-import app.modules.shop.bridge.JsBridge;
 import app.modules.shop.util.FileUtils;
-import b.c.a.b.a_2;
-import b.c.a.b.f_2;
-import b.c.a.b.q;
+import lib.app.base.network.NetworkState;
+import lib.app.base.storage.SpHelper;
+import lib.utils.android.ui.ViewClickUtils;
+import web.bridge.JsBridge;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.quavovik.base.activity.MvvmSwipeActivity;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.quavovik.shop.R;
 import com.quavovik.shop.databinding.ActivityWebX5Binding;
 
@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 @Route(path = "/shop/X5Web")
-public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, ValueCallback2> implements View.OnClickListener {
+public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBaseViewModel> implements View.OnClickListener {
 
     private static final int REQ_CHOOSE_FILE = 1;
     public WebView webView;
@@ -84,8 +84,8 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
 
         @Override
         public void clearLogin() {
-            SpHelper.getInstance().getPreferences().remove("token");
-            SpHelper.getInstance().getPreferences().remove("userInfo");
+            SpHelper.getInstance().getStorage().remove("token");
+            SpHelper.getInstance().getStorage().remove("userInfo");
         }
 
         @Override
@@ -96,13 +96,13 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
         @Override
         public void navigateBack(int level, int restartType) {
             X5WebActivity.this.runOnUiThread(() -> {
-                SpHelper.getInstance().getPreferences().putInt("shop_restart_option_type", restartType);
+                SpHelper.getInstance().getStorage().putInt("shop_restart_option_type", restartType);
                 if (level == 1) {
                     finish();
                 } else if (level > 1) {
-                    List<Activity> activities = a_2.e();
+                    List<Activity> activities = ActivityUtils.getActivityList();
                     if (level < activities.size()) {
-                        a_2.d(activities.get(level), false, true);
+                        ActivityUtils.finishToActivity(activities.get(level), false, true);
                     } else {
                         // Not enough activities to go back through: restart on a fresh shop task
                         Intent intent = new Intent(X5WebActivity.this, ShopWebActivity.class);
@@ -130,7 +130,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
                 if (option == 2) {
                     finish();
                 } else if (option == 3) {
-                    a_2.b(ShopWebActivity.class);
+                    ActivityUtils.finishOtherActivities(ShopWebActivity.class);
                 }
             });
         }
@@ -142,7 +142,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
 
         @Override
         public String getStorage(String key) {
-            return SpHelper.getInstance().getPreferences().getString(key, "");
+            return SpHelper.getInstance().getStorage().getString(key, "");
         }
 
         @Override
@@ -164,7 +164,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
     }
 
     @Override
-    public ValueCallback2 createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         return null;
     }
 
@@ -173,8 +173,8 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
     }
 
     public final void setClickListeners() {
-        f_2.b(binding.appBarBack, this);
-        f_2.b(binding.noWifiButton, this);
+        ViewClickUtils.setOnClick(binding.appBarBack, this);
+        ViewClickUtils.setOnClick(binding.noWifiButton, this);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -201,7 +201,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 filePathCallback = valueCallback;
-                openFileChooser();
+                X5WebActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -218,7 +218,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
         webView.addJavascriptInterface(jsInterface, "Android");
         binding.webContainer.addView(webView);
 
-        if (NetworkConfig.connected) {
+        if (NetworkState.isConnected) {
             webView.loadUrl(url);
         } else {
             binding.webContainer.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
         if (view.getId() == R.id.x5_web_top_back) {
             finish();
         } else if (view.getId() == R.id.x5_web_nowifi_bt) {
-            if (NetworkConfig.connected) {
+            if (NetworkState.isConnected) {
                 binding.noWifiContainer.setVisibility(View.GONE);
                 binding.webContainer.setVisibility(View.VISIBLE);
                 webView.loadUrl(url);
@@ -338,9 +338,9 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
     @Override
     public void onRestart() {
         super.onRestart();
-        if (SpHelper.getInstance().getPreferences().getInt("shop_restart_option_type", 0) == 1) {
+        if (SpHelper.getInstance().getStorage().getInt("shop_restart_option_type", 0) == 1) {
             webView.reload();
-            SpHelper.getInstance().getPreferences().putInt("shop_restart_option_type", 0);
+            SpHelper.getInstance().getStorage().putInt("shop_restart_option_type", 0);
         }
 
     }
@@ -390,7 +390,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, Value
                 provider.fillHeaders(params);
             }
         } catch (Exception e) {
-            q.j(e);
+            LogUtils.e(e);
         }
     }
 

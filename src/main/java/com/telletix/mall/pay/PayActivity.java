@@ -19,18 +19,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.base.data.prefs.SpHelper;
-import app.base.util.sign.SignUtils;
-import app.base.widget.dialog.ConfirmDialog;
+import app.http.util.SignUtils;
 import app.pay.net.PayCallback;
 import app.pay.net.PayPresenter;
 import app.pay.core.net.result.AlipayResult;
-import app.util.common.helper.ActivityStack;
-import app.util.common.helper.ClickHelper;
+import lib.app.base.storage.SpHelper;
+import lib.app.common.dialog.ConfirmDialog;
+import lib.utils.android.ui.ViewClickUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -104,8 +104,8 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 	 * 进入支付流程
 	 */
 	public void initData() {
-		mPresenter = new PayPresenter();
-		mPresenter.attachView(this);
+		presenter = new PayPresenter();
+		presenter.attachView(this);
 		// orderId comes from the "buyId" extra; for member-card payment it is also used as
 		// tradeId.
 		orderId = getIntent().getStringExtra("buyId");
@@ -118,10 +118,10 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			tradeId = orderId;
 			userId = "";
 			totalPrice = "50.00";
-			mBinding.moneyText.setText("50.00");
+			binding.moneyText.setText("50.00");
 			// The button text follows the selected method; useAlipay is still true here unless a
 			// click came first.
-			mBinding.payButton.setText(useAlipay ? getString(R.string.pay_aliapy_text, totalPrice):getString(R.string.pay_weixin_text, totalPrice));
+			binding.payButton.setText(useAlipay ? getString(R.string.pay_aliapy_text, totalPrice):getString(R.string.pay_weixin_text, totalPrice));
 		}else{//正常支付流程
 			requestPayInfo();
 		}
@@ -138,40 +138,40 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 	@Override
 	public void initView() {
 		setStatusBarColor(Color.parseColor("#F5F5F5"), 0);
-		ClickHelper.bindClick(mBinding.backButton, this);
-		ClickHelper.bindClick(mBinding.payButton, this);
-		ClickHelper.bindClick(mBinding.alipayLayout, this);
-		ClickHelper.bindClick(mBinding.weixinLayout, this);
-		mBinding.alipayCheckBox.setChecked(true);
+		ViewClickUtils.setOnClick(binding.backButton, this);
+		ViewClickUtils.setOnClick(binding.payButton, this);
+		ViewClickUtils.setOnClick(binding.alipayLayout, this);
+		ViewClickUtils.setOnClick(binding.weixinLayout, this);
+		binding.alipayCheckBox.setChecked(true);
 		// The checked box is made unclickable so the only change comes from the other option or
 		// the row click; the two listeners keep exactly one box checked.
-		mBinding.alipayCheckBox.setClickable(false);
-		mBinding.alipayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		binding.alipayCheckBox.setClickable(false);
+		binding.alipayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					// 关闭Alipay选项
-					mBinding.alipayCheckBox.setClickable(false);
+					binding.alipayCheckBox.setClickable(false);
 					// 打开Weixin选项
-					mBinding.weixinCheckBox.setClickable(true);
-					mBinding.payButton.setText(getString(R.string.pay_aliapy_text, totalPrice));
+					binding.weixinCheckBox.setClickable(true);
+					binding.payButton.setText(getString(R.string.pay_aliapy_text, totalPrice));
 					// Unchecking the other box calls its listener with false, which does nothing,
 					// so there is no loop.
-					mBinding.weixinCheckBox.setChecked(false);
+					binding.weixinCheckBox.setChecked(false);
 					useAlipay = true;
 				}
 			}
 		});
-		mBinding.weixinCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		binding.weixinCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					// 关闭Weixin选项
-					mBinding.weixinCheckBox.setClickable(false);
+					binding.weixinCheckBox.setClickable(false);
 					// 打开Alipay选项
-					mBinding.alipayCheckBox.setClickable(true);
-					mBinding.payButton.setText(getString(R.string.pay_weixin_text, totalPrice));
-					mBinding.alipayCheckBox.setChecked(false);
+					binding.alipayCheckBox.setClickable(true);
+					binding.payButton.setText(getString(R.string.pay_weixin_text, totalPrice));
+					binding.alipayCheckBox.setChecked(false);
 					useAlipay = false;
 				}
 			}
@@ -202,12 +202,12 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		// 检查是否安装微信
 		boolean wxInstall = wxApi.isWXAppInstalled();
 		if (!wxInstall) {
-			ToastUtils utils = ToastUtils.o();
+			ToastUtils utils = ToastUtils.make();
 			// Without WeChat installed the app is not registered; payByWeixin checks again before
 			// each request.
-			utils.r(Gravity.CENTER, 0, 0);
-			utils.q(true);
-			utils.t("您还没有安装微信,请安装微信App");
+			utils.setGravity(Gravity.CENTER, 0, 0);
+			utils.setDurationIsLong(true);
+			utils.show("您还没有安装微信,请安装微信App");
 		} else {
 			// 将应用的appId注册到微信,注册appId到微信
 			wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -216,10 +216,10 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 
 	@Override
 	public void onFailure(int payTypes, int resultCode, String msg) {
-		ToastUtils utils = ToastUtils.o();
-		utils.q(true);
-		utils.r(Gravity.CENTER, 0, 0);
-		utils.t(msg);
+		ToastUtils utils = ToastUtils.make();
+		utils.setDurationIsLong(true);
+		utils.setGravity(Gravity.CENTER, 0, 0);
+		utils.show(msg);
 	}
 
 	@Override
@@ -230,8 +230,8 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			tradeId = result.get("trade_id");
 			userId = result.get("user_id");
 			totalPrice = result.get("total_price");
-			mBinding.moneyText.setText(totalPrice);
-			mBinding.payButton.setText(useAlipay ? getString(R.string.pay_aliapy_text, totalPrice): getString(R.string.pay_weixin_text, totalPrice));
+			binding.moneyText.setText(totalPrice);
+			binding.payButton.setText(useAlipay ? getString(R.string.pay_aliapy_text, totalPrice): getString(R.string.pay_weixin_text, totalPrice));
 		} else if (payTypes == 2) {
 			if(useAlipay){
 				//启动支付宝
@@ -264,25 +264,25 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			}else{
 				//从里程卡关闭时，返回至页面关闭地方
 				if(closeType>0){
-					List<Activity> activies = ActivityStack.getActivityList();
+					List<Activity> activies = ActivityUtils.getActivityList();
 					// closeType is an index into the activity stack; an index past the end does
 					// nothing and the page stays open.
 					if(closeType>=activies.size()){
 						return;
 					}
-					ActivityStack.finishToActivity(activies.get(closeType), false, true);
+					ActivityUtils.finishToActivity(activies.get(closeType), false, true);
 				}
 			}
 		} else if (v.getId() == R.id.pay_bt) {//支付
 			submitPayment();
 		}else if(v.getId() == R.id.pay_alipay_rl){
 			//支付宝支付
-			mBinding.alipayCheckBox.setChecked(true);
-			mBinding.weixinCheckBox.setChecked(false);
+			binding.alipayCheckBox.setChecked(true);
+			binding.weixinCheckBox.setChecked(false);
 		}else if(v.getId() == R.id.pay_weixin_rl){
 			//微信支付
-			mBinding.weixinCheckBox.setChecked(true);
-			mBinding.alipayCheckBox.setChecked(false);
+			binding.weixinCheckBox.setChecked(true);
+			binding.alipayCheckBox.setChecked(false);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			exitDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmListener() {
 				@Override
 				public void onConfirm() {
-					SharedPreferences sharedPreferences = SpHelper.getInstance().getPreferences();
+					SharedPreferences sharedPreferences = SpHelper.getInstance().getStorage();
 					// 查询订单列表
 					boolean useX5Web = sharedPreferences.getBoolean("x5_install_state", false);
 					ARouter.getInstance().build(useX5Web?"/shop/X5Web":"/shop/H5Web")
@@ -316,11 +316,11 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		}else{
 			//从里程卡关闭时，返回至页面关闭地方
 			if(closeType>0){
-				List<Activity> activies = ActivityStack.getActivityList();
+				List<Activity> activies = ActivityUtils.getActivityList();
 				if(closeType>=activies.size()){
 					return;
 				}
-				ActivityStack.finishToActivity(activies.get(closeType), false, true);
+				ActivityUtils.finishToActivity(activies.get(closeType), false, true);
 			}
 		}
 	}
@@ -335,13 +335,13 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		// tradeId is set only by the member-card path or by an order-info reply; until then
 		// payment is refused.
 		if (tradeId == null || tradeId.trim().isEmpty()) {
-			ToastUtils utils = ToastUtils.o();
-			utils.q(true);
-			utils.r(Gravity.CENTER, 0, 0);
-			utils.t("订单号不能为空");
+			ToastUtils utils = ToastUtils.make();
+			utils.setDurationIsLong(true);
+			utils.setGravity(Gravity.CENTER, 0, 0);
+			utils.show("订单号不能为空");
 			return;
 		}
-		SharedPreferences sharedPreferences = SpHelper.getInstance().getPreferences();
+		SharedPreferences sharedPreferences = SpHelper.getInstance().getStorage();
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("plat_type", "app");
 		paramMap.put("token", sharedPreferences.getString("token", ""));
@@ -355,7 +355,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		// The signature is computed over every entry put in before it, so any parameter added
 		// after this line is left out of the signature.
 		paramMap.put("sign", SignUtils.getInstance().sign(paramMap));
-		mPresenter.queryPayMethod(paramMap);
+		presenter.queryPayMethod(paramMap);
 	}
 
 	/**
@@ -364,20 +364,20 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 	public final void requestPayInfo() {
 		// In the normal flow an empty orderId stops the page before any price is loaded.
 		if (orderId == null || orderId.trim().isEmpty()) {
-			ToastUtils utils = ToastUtils.o();
-			utils.q(true);
-			utils.r(Gravity.CENTER, 0, 0);
-			utils.t("交易ID不能为空");
+			ToastUtils utils = ToastUtils.make();
+			utils.setDurationIsLong(true);
+			utils.setGravity(Gravity.CENTER, 0, 0);
+			utils.show("交易ID不能为空");
 			return;
 		}
-		SharedPreferences sharedPreferences = SpHelper.getInstance().getPreferences();
+		SharedPreferences sharedPreferences = SpHelper.getInstance().getStorage();
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("plat_type", "app");
 		paramMap.put("token", sharedPreferences.getString("token", ""));
 		paramMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 		paramMap.put("id", orderId);
 		paramMap.put("sign", SignUtils.getInstance().sign(paramMap));
-		mPresenter.createOrder(paramMap);
+		presenter.createOrder(paramMap);
 	}
 
 	@Override
@@ -432,7 +432,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			int code = intent.getIntExtra("weixin_value_pay_result",1000);
 			if(code==0){//微信支付完成
 				if(!isPluscard){
-					SharedPreferences sharedPreferences = SpHelper.getInstance().getPreferences();
+					SharedPreferences sharedPreferences = SpHelper.getInstance().getStorage();
 					// 查询订单列表
 					boolean useX5Web = sharedPreferences.getBoolean("x5_install_state", false);
 					ARouter.getInstance().build(useX5Web?"/shop/X5Web":"/shop/H5Web")
@@ -443,19 +443,19 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 				}else{
 					//从里程卡关闭时，返回至页面关闭地方
 					if(closeType>0){
-						List<Activity> activies = ActivityStack.getActivityList();
+						List<Activity> activies = ActivityUtils.getActivityList();
 						if(closeType>=activies.size()){
 							return;
 						}
-						ActivityStack.finishToActivity(activies.get(closeType), false, true);
+						ActivityUtils.finishToActivity(activies.get(closeType), false, true);
 					}
 				}
 			}else{
 				//微信支付失败
-				ToastUtils utils = ToastUtils.o();
-				utils.q(true);
-				utils.r(Gravity.CENTER, 0, 0);
-				utils.t("微信支付失败");
+				ToastUtils utils = ToastUtils.make();
+				utils.setDurationIsLong(true);
+				utils.setGravity(Gravity.CENTER, 0, 0);
+				utils.show("微信支付失败");
 			}
 		}
 	}
@@ -465,10 +465,10 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
      */
     public final void payByWeixin(HashMap<String, String> payParamMap) {
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils utils = ToastUtils.o();
-            utils.r(Gravity.CENTER, 0, 0);
-            utils.q(true);
-            utils.t("您还没有安装微信,请安装微信App");
+            ToastUtils utils = ToastUtils.make();
+            utils.setGravity(Gravity.CENTER, 0, 0);
+            utils.setDurationIsLong(true);
+            utils.show("您还没有安装微信,请安装微信App");
             return;
         }
         PayReq request = new PayReq();
@@ -508,7 +508,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 				if("9000".equals(alipayResult.getResultStatus())){
 					//支付宝交易成功
 					if(!activityRef.get().isPluscard){//正常交易
-						SharedPreferences sharedPreferences = SpHelper.getInstance().getPreferences();
+						SharedPreferences sharedPreferences = SpHelper.getInstance().getStorage();
 						// 查询订单列表
 						boolean useX5Web = sharedPreferences.getBoolean("x5_install_state", false);
 						ARouter.getInstance().build(useX5Web?"/shop/X5Web":"/shop/H5Web")
@@ -519,18 +519,18 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 					}else{//会员卡返回
 						//从里程卡关闭时，返回至页面关闭地方
 						if(activityRef.get().closeType>0){
-							List<Activity> activies = ActivityStack.getActivityList();
+							List<Activity> activies = ActivityUtils.getActivityList();
 							if(activityRef.get().closeType>=activies.size()){
 								return;
 							}
-							ActivityStack.finishToActivity(activies.get(activityRef.get().closeType), false, true);
+							ActivityUtils.finishToActivity(activies.get(activityRef.get().closeType), false, true);
 						}
 					}
 				}else{
-					ToastUtils utils = ToastUtils.o();
-					utils.q(true);
-					utils.r(Gravity.CENTER, 0, 0);
-					utils.t("支付宝支付失败");
+					ToastUtils utils = ToastUtils.make();
+					utils.setDurationIsLong(true);
+					utils.setGravity(Gravity.CENTER, 0, 0);
+					utils.show("支付宝支付失败");
 				}
 			}
 		}

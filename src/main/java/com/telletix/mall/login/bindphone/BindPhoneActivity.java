@@ -18,14 +18,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.base.network.sign.SignHelper;
-import app.base.store.prefs.DataStore;
-import app.common.utils.helper.ClickHelper;
-import app.common.utils.helper.RegexHelper;
-import app.login.module.bind.bean.WxUserBean;
-import app.login.module.bind.mvp.BindPhonePresenter;
-import app.login.module.bind.mvp.BindPhoneView;
+import app.http.util.SignUtils;
+import lib.app.base.storage.SpHelper;
+import lib.utils.android.ui.ViewClickUtils;
+import login.model.UserInfoBean;
+import login.presenter.LoginPresenter;
+import login.presenter.LoginView;
 
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavovik.base.activity.BaseMvpActivity;
 import com.telletix.mall.login.R;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
-public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBinding, BindPhonePresenter> implements BindPhoneView, View.OnClickListener {
+public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBinding, LoginPresenter> implements LoginView, View.OnClickListener {
 
 
     public long changeCount;
@@ -63,16 +63,16 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
     @SuppressLint("StringFormatMatches")
     @Override
     public void initView() {
-        presenter = new BindPhonePresenter();
+        presenter = new LoginPresenter();
         presenter.attachView(this);
 
         setStatusBarColor(Color.parseColor("#ffffff"), 0);
 
         // 点击监听
-        ClickHelper.setOnClick(binding.codeTimer, this);
-        ClickHelper.setOnClick(binding.backButton, this);
-        ClickHelper.setOnClick(binding.deleteIcon, this);
-        ClickHelper.setOnClick(binding.contentLayout, this);
+        ViewClickUtils.setOnClick(binding.codeTimer, this);
+        ViewClickUtils.setOnClick(binding.backButton, this);
+        ViewClickUtils.setOnClick(binding.deleteIcon, this);
+        ViewClickUtils.setOnClick(binding.contentLayout, this);
 
 
         binding.phoneInput.addTextChangedListener(new TextWatcher() {
@@ -172,18 +172,18 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
     public final Boolean checkPhoneNumber(){
         phoneNumber = binding.phoneInput.getText().toString().trim();
         if (phoneNumber.isEmpty()) {
-            ToastUtils utils = ToastUtils.o();
-            utils.q(true);
-            utils.r(Gravity.CENTER, 0, 0);
-            utils.t("手机号不能为空");
+            ToastUtils utils = ToastUtils.make();
+            utils.setDurationIsLong(true);
+            utils.setGravity(Gravity.CENTER, 0, 0);
+            utils.show("手机号不能为空");
             return false;
         }
 
-        if (!RegexHelper.isMobile(phoneNumber)) {
-            ToastUtils utils = ToastUtils.o();
-            utils.q(true);
-            utils.r(Gravity.CENTER, 0, 0);
-            utils.t("手机号码格式不正确");
+        if (!RegexUtils.isMobileExact(phoneNumber)) {
+            ToastUtils utils = ToastUtils.make();
+            utils.setDurationIsLong(true);
+            utils.setGravity(Gravity.CENTER, 0, 0);
+            utils.show("手机号码格式不正确");
             return false;
         }
 
@@ -214,13 +214,13 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         param.put("plat_type", "app");
         param.put("mobile", phoneNumber);
         param.put("type", type);
-        param.put("token", DataStore.getInstance().getPreferences().getString("token", ""));
+        param.put("token", SpHelper.getInstance().getStorage().getString("token", ""));
         param.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         // The sign covers every entry put before it, so any new parameter must be added above this
         // line.
-        param.put("sign", SignHelper.getInstance().sign(param));
+        param.put("sign", SignUtils.getInstance().sign(param));
 
-        presenter.sendCode(param);
+        presenter.sendUser(param);
     }
 
     public final void bindPhone(String verifyCode){
@@ -235,11 +235,11 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         param.put("plat_type", "app");
         param.put("mcode", verifyCode);
         param.put("mobile", phoneNumber);
-        param.put("token", DataStore.getInstance().getPreferences().getString("token", ""));
+        param.put("token", SpHelper.getInstance().getStorage().getString("token", ""));
         param.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        param.put("sign", SignHelper.getInstance().sign(param));
+        param.put("sign", SignUtils.getInstance().sign(param));
 
-        presenter.bindPhone(param);
+        presenter.saveUserInfo(param);
     }
 
     public final void mergeAccount(String verifyCode){
@@ -249,7 +249,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
 
         // The merge reads the profile saved under this key. Its null fields are sent as empty
         // strings so that every key is present when signing.
-        WxUserBean bean = DataStore.getInstance().getObject("wx_login_ok_unbind_bean", WxUserBean.class);
+        UserInfoBean bean = SpHelper.getInstance().getObject("wx_login_ok_unbind_bean", UserInfoBean.class);
 
         HashMap<String, String> param = new HashMap<>();
 
@@ -257,20 +257,20 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         param.put("sms_code", verifyCode);
         param.put("mobile", phoneNumber);
         param.put("email", "");
-        param.put("token", DataStore.getInstance().getPreferences().getString("token", ""));
+        param.put("token", SpHelper.getInstance().getStorage().getString("token", ""));
         param.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         // A null nickname is sent as an empty string.
         param.put("nickname", bean.getNickname() == null ? "" : bean.getNickname());
         param.put("sex", bean.getSex() == null ? "" : bean.getSex());
         param.put("headimg", bean.getHeadImg() == null ? "" : bean.getHeadImg());
         param.put("birthday", bean.getBirthday() == null ? "" : bean.getBirthday());
-        param.put("sign", SignHelper.getInstance().sign(param));
+        param.put("sign", SignUtils.getInstance().sign(param));
 
-        presenter.mergeAccount(param);
+        presenter.changeUser(param);
     }
 
     @Override
-    public void onRequestFailed(int type, int code, String result) {
+    public void showError(int type, int code, String result) {
         // Code 500 on type 1 and code 606 on type 2 show only the dialog. Every other failure ends
         // with the toast.
         if (type == 1) {
@@ -294,7 +294,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
             }
         }
 
-        ToastUtils.w(result);
+        ToastUtils.showShort(result);
     }
 
     /*
@@ -303,19 +303,19 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
      *  3：账号合并
      * */
     @Override
-    public void onRequestSuccess(int type) {
+    public void onSuccess(int type) {
         if (type == 2) {
 
-            ToastUtils utils = ToastUtils.o();
-            utils.q(true);
-            utils.r(Gravity.CENTER, 0, 0);
-            utils.t("手机号绑定成功");
+            ToastUtils utils = ToastUtils.make();
+            utils.setDurationIsLong(true);
+            utils.setGravity(Gravity.CENTER, 0, 0);
+            utils.show("手机号绑定成功");
             finish();
         } else if (type == 3) {
-            ToastUtils utils = ToastUtils.o();
-            utils.q(true);
-            utils.r(Gravity.CENTER, 0, 0);
-            utils.t("账号合并成功");
+            ToastUtils utils = ToastUtils.make();
+            utils.setDurationIsLong(true);
+            utils.setGravity(Gravity.CENTER, 0, 0);
+            utils.show("账号合并成功");
             finish();
         }
     }

@@ -13,16 +13,16 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.callback.ValueCallback2;
-import base.common.app.util.ViewClickUtils;
+import lib.utils.android.ui.ViewClickUtils;
 
 import com.quavovik.base.activity.MvvmSwipeActivity;
+import com.quavovik.base.viewmodel.MvmBaseViewModel;
 import com.telletix.mall.login.R;
 import com.telletix.mall.login.databinding.LoginActivityRulesBinding;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
-public class RulesActivity extends MvvmSwipeActivity<LoginActivityRulesBinding, ValueCallback2> implements View.OnClickListener{
+public class RulesActivity extends MvvmSwipeActivity<LoginActivityRulesBinding, MvmBaseViewModel> implements View.OnClickListener{
 
     public WebView webView;
 
@@ -41,7 +41,7 @@ public class RulesActivity extends MvvmSwipeActivity<LoginActivityRulesBinding, 
 
     @Nullable
     @Override
-    public ValueCallback2 createViewModel() {
+    public MvmBaseViewModel createViewModel() {
         // This screen uses no view model.
         return null;
     }
@@ -101,7 +101,7 @@ public class RulesActivity extends MvvmSwipeActivity<LoginActivityRulesBinding, 
 
     public final void initViews(){
         setStatusBarColor(Color.parseColor("#ffffff"), 0);
-        ViewClickUtils.setClickListener(binding.backButton, this);
+        ViewClickUtils.setOnClick(binding.backButton, this);
         loadPolicyPage();
     }
 

@@ -18,16 +18,16 @@ import android.widget.Chronometer;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import core.base.data.store.PreferenceStore;
+import lib.app.base.storage.SpHelper;
 import core.base.device.info.DeviceInfo;
-import core.base.net.sign.SignGenerator;
-import core.common.util.helper.ClickBinder;
-import core.common.util.helper.PhoneChecker;
-import core.login.app.module.bean.WxAccessTokenBean;
+import app.http.util.SignUtils;
+import lib.utils.android.ui.ViewClickUtils;
+import login.model.WxAccessTokenBean;
 import app.login.net.LoginCallback;
 import app.login.net.LoginPresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,13 +83,13 @@ public class VerificationActivity
         //修改状态栏背景色
         setStatusBarColor(Color.parseColor("#ffffff"), 0);
 
-        ClickBinder.bind(binding.codeTimer, this);
-        ClickBinder.bind(binding.backButton, this);
-        ClickBinder.bind(binding.wechatIcon, this);
-        ClickBinder.bind(binding.termsText, this);
-        ClickBinder.bind(binding.privacyPolicyText, this);
-        ClickBinder.bind(binding.deleteIcon, this);
-        ClickBinder.bind(binding.contentLayout, this);
+        ViewClickUtils.setOnClick(binding.codeTimer, this);
+        ViewClickUtils.setOnClick(binding.backButton, this);
+        ViewClickUtils.setOnClick(binding.wechatIcon, this);
+        ViewClickUtils.setOnClick(binding.termsText, this);
+        ViewClickUtils.setOnClick(binding.privacyPolicyText, this);
+        ViewClickUtils.setOnClick(binding.deleteIcon, this);
+        ViewClickUtils.setOnClick(binding.contentLayout, this);
 
         binding.phoneInput.addTextChangedListener(new TextWatcher()
         {
@@ -258,10 +258,10 @@ public class VerificationActivity
     {//打开微信应用
         if (!wxApi.isWXAppInstalled())
         {
-            ToastUtils toast = ToastUtils.o();
-            toast.r(17, 0, 0);
-            toast.q(true);
-            toast.t("您还没有安装微信,请安装微信App");
+            ToastUtils toast = ToastUtils.make();
+            toast.setGravity(17, 0, 0);
+            toast.setDurationIsLong(true);
+            toast.show("您还没有安装微信,请安装微信App");
             return;
         }
 
@@ -274,10 +274,10 @@ public class VerificationActivity
     @Override
     public void onFailure(int checkMethodName, int errCode, String errMsg)
     {
-        ToastUtils toast = ToastUtils.o();
-        toast.r(17, 0, 0);
-        toast.q(true);
-        toast.t(errMsg);
+        ToastUtils toast = ToastUtils.make();
+        toast.setGravity(17, 0, 0);
+        toast.setDurationIsLong(true);
+        toast.show(errMsg);
         // Code 2 is the SMS login; a 500 there means the verification code was rejected.
         if (checkMethodName == 2)
         {
@@ -305,10 +305,10 @@ public class VerificationActivity
         if (checkMethodName == 2)
         {
             if (binding.tipText.isShown()) binding.tipText.setVisibility(View.GONE);
-            ToastUtils toast = ToastUtils.o();
-            toast.r(17, 0, 0);
-            toast.q(true);
-            toast.t("手机号登陆成功");
+            ToastUtils toast = ToastUtils.make();
+            toast.setGravity(17, 0, 0);
+            toast.setDurationIsLong(true);
+            toast.show("手机号登陆成功");
             finish();
         }
         else if (checkMethodName == 3)
@@ -319,10 +319,10 @@ public class VerificationActivity
         }
         else if (checkMethodName == 4)
         {
-            ToastUtils toast = ToastUtils.o();
-            toast.r(17, 0, 0);
-            toast.q(true);
-            toast.t("微信登陆成功");
+            ToastUtils toast = ToastUtils.make();
+            toast.setGravity(17, 0, 0);
+            toast.setDurationIsLong(true);
+            toast.show("微信登陆成功");
             finish();
         }
     }
@@ -354,7 +354,7 @@ public class VerificationActivity
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         // Sign is computed over every other parameter, so it must be added last; any field added
         // after it would not be covered.
-        params.put("sign", SignGenerator.getInstance().generate(params));
+        params.put("sign", SignUtils.getInstance().sign(params));
         presenter.sendSms(params);
     }
 
@@ -394,19 +394,19 @@ public class VerificationActivity
         phone = binding.phoneInput.getText().toString().trim();
         if (phone.isEmpty())
         {
-            ToastUtils toast = ToastUtils.o();
-            toast.q(true);
-            toast.r(17, 0, 0);
-            toast.t("手机号不能为空");
+            ToastUtils toast = ToastUtils.make();
+            toast.setDurationIsLong(true);
+            toast.setGravity(17, 0, 0);
+            toast.show("手机号不能为空");
             return false;
         }
 
-        if (!PhoneChecker.isMobile(phone))
+        if (!RegexUtils.isMobileExact(phone))
         {
-            ToastUtils toast = ToastUtils.o();
-            toast.q(true);
-            toast.r(17, 0, 0);
-            toast.t("手机号码格式不正确");
+            ToastUtils toast = ToastUtils.make();
+            toast.setDurationIsLong(true);
+            toast.setGravity(17, 0, 0);
+            toast.show("手机号码格式不正确");
             return false;
         }
 
@@ -436,10 +436,10 @@ public class VerificationActivity
         // onDestroy still work.
         if (!wxApi.isWXAppInstalled())
         {
-            ToastUtils toast = ToastUtils.o();
-            toast.r(17, 0, 0);
-            toast.q(true);
-            toast.t("您还没有安装微信,请安装微信App");
+            ToastUtils toast = ToastUtils.make();
+            toast.setGravity(17, 0, 0);
+            toast.setDurationIsLong(true);
+            toast.show("您还没有安装微信,请安装微信App");
             return;
         }
 
@@ -459,22 +459,22 @@ public class VerificationActivity
         params.put("plat_type", "app");
         params.put("mcode", verificationCode);
         params.put("mobile", phone);
-        params.put("token", PreferenceStore.getInstance().getPrefs().getString("token", ""));
+        params.put("token", SpHelper.getInstance().getStorage().getString("token", ""));
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("mobile_system", "Android" + DeviceInfo.getOsVersion());
         params.put("mobile_brand", DeviceInfo.getBrand());
         params.put("mobile_model", DeviceInfo.getModel());
         // Same ordering rule: sign is generated from the map as filled so far.
-        params.put("sign", SignGenerator.getInstance().generate(params));
+        params.put("sign", SignUtils.getInstance().sign(params));
 
-        presenter.login(params);
+        presenter.mobileLogin(params);
     }
 
     public final void loginWithWeChat()
     {
         // Relies on the access-token bean having been stored before success code 3 arrives; a
         // missing bean would fail on the next lines.
-        WxAccessTokenBean wxAccessTokenBean = PreferenceStore.getInstance().getObject("Wx_access_token_bean", WxAccessTokenBean.class);
+        WxAccessTokenBean wxAccessTokenBean = SpHelper.getInstance().getObject("Wx_access_token_bean", WxAccessTokenBean.class);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("plat_type", "app");
@@ -487,16 +487,16 @@ public class VerificationActivity
         params.put("userInfo", "0");
         // JSON is built by concatenation, so token or openid values containing quotes would break
         // its structure.
-        params.put("appinfo", "{\"access_token\":\"" + wxAccessTokenBean.getAccessToken() + "\",\"openid\":\"" + wxAccessTokenBean.getOpenid() + "\"}");
+        params.put("appinfo", "{\"access_token\":\"" + wxAccessTokenBean.getAccessToken() + "\",\"openid\":\"" + wxAccessTokenBean.getOpenId() + "\"}");
         params.put("mobile_system", "Android" + DeviceInfo.getOsVersion());
         params.put("mobile_brand", DeviceInfo.getBrand());
         params.put("mobile_model", DeviceInfo.getModel());
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         // Sign covers all fields above, including the timestamp, so nothing may be put into params
         // after this line.
-        params.put("sign", SignGenerator.getInstance().generate(params));
+        params.put("sign", SignUtils.getInstance().sign(params));
 
-        presenter.weChatLogin(params);
+        presenter.login(params);
     }
 
 

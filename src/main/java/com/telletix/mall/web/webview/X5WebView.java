@@ -47,12 +47,6 @@ public class X5WebView extends WebView {
     }
 
     @Override
-    public void a() {
-        // Forwards to the base method of the same name and adds nothing to it.
-        super.a();
-    }
-
-    @Override
     public void addJavascriptInterface(Object object, String name) {
         // The object is registered under the given name. removeJavascriptInterface below takes
         // that same name to undo the registration.
@@ -759,11 +753,6 @@ public class X5WebView extends WebView {
     @Override
     public void switchToNightMode() {
         super.switchToNightMode();
-    }
-
-    @Override
-    public void tbsWebviewDestroy(boolean force) {
-        super.tbsWebviewDestroy(force);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package app.pay.core.net.result;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果（PayTask.payV2 返回的 resultStatus、result、memo）
+ */
+public class AlipayResult {
+
+    public String resultStatus;
+    public String result;
+    public String memo;
+
+    public AlipayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}

@@ -1,0 +1,83 @@
+package com.quavovik.base.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.quavovik.shop.databinding.FragmentModelH5Binding;
+import com.telletix.mall.R;
+import com.uber.autodispose.AutoDisposeConverter;
+
+import lib.shared.core.mvp.BasePresenter;
+import lib.shared.core.mvp.BaseView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentsTest {
+
+    public static class DataBindFragment extends BaseDataBindFragment<FragmentModelH5Binding> {
+        View webAtInit;
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.fragment_model_h5;
+        }
+
+        @Override
+        public void initView() {
+            webAtInit = binding.webContainer;
+        }
+    }
+
+    public static class MvpFragment extends BaseMvpFragment<FragmentModelH5Binding, BasePresenter<BaseView>> {
+        @Override
+        public int getLayoutId() {
+            return R.layout.fragment_model_h5;
+        }
+
+        @Override
+        public void initView() {
+            presenter = new BasePresenter<>();
+            presenter.attachView(this);
+        }
+
+        @Override
+        public <T> AutoDisposeConverter<T> bindLifecycle() {
+            return null;
+        }
+    }
+
+    private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+
+    private void show(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    @Test
+    public void dataBindFragmentShowsItsBindingRoot() {
+        DataBindFragment fragment = new DataBindFragment();
+        show(fragment);
+        assertSame(fragment.binding.getRoot(), fragment.getView());
+        assertNotNull(fragment.webAtInit);
+    }
+
+    @Test
+    public void mvpFragmentDetachesItsPresenterWithTheView() {
+        MvpFragment fragment = new MvpFragment();
+        show(fragment);
+        assertSame(fragment.binding.getRoot(), fragment.getView());
+        assertTrue(fragment.presenter.isViewAttached());
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(fragment.presenter.isViewAttached());
+    }
+}

@@ -1,0 +1,109 @@
+package com.quavovik.shop.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import lib.app.base.storage.SpHelper;
+import web.bridge.JsBridge;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+    static final String URL = "https://m.shop.example/h5_mobile/pages/order/list";
+    ActivityController<ShopActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy(); // unregisters from the EventBus
+    }
+
+    ShopActivity start() {
+        controller = Robolectric.buildActivity(ShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("url", URL)).setup();
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static JsBridge bridge(ShopActivity shop) {
+        return (JsBridge) shadowOf(shop.h5Fragments[shop.currentIndex].webView).getJavascriptInterface("Android");
+    }
+
+    static String url(H5ModelFragment page) {
+        return shadowOf(page.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void opensPagesInEachModeAndClosesN() {
+        ShopActivity shop = start();
+        assertEquals(URL, url(shop.h5Fragments[0]));
+
+        bridge(shop).openUrl("https://m.shop.example/b", 1, "B", 1); // tab: shown over the current
+        idle();
+        assertEquals(1, shop.currentIndex);
+        assertTrue(shop.h5Fragments[0].isHidden());
+        assertEquals("https://m.shop.example/b", url(shop.h5Fragments[1]));
+        assertEquals(View.VISIBLE, shop.h5Fragments[1].binding.titleLayout.getVisibility());
+        assertEquals("B", shop.h5Fragments[1].binding.titleView.getText().toString());
+
+        bridge(shop).openUrl("https://m.shop.example/c", 0, "", 2); // bubble: replaces the current
+        idle();
+        assertEquals(1, shop.currentIndex);
+        assertEquals("https://m.shop.example/c", url(shop.h5Fragments[1]));
+        assertEquals(2, shop.fragmentManager.getFragments().size());
+
+        bridge(shop).openUrl("https://m.shop.example/d", 0, "", 1);
+        idle();
+        bridge(shop).navigateBack(2, 0);
+        idle();
+        assertEquals(0, shop.currentIndex);
+        assertFalse(shop.h5Fragments[0].isHidden());
+        assertEquals(1, shop.fragmentManager.getFragments().size());
+
+        bridge(shop).openUrl("https://m.shop.example/e", 0, "", 1);
+        idle();
+        bridge(shop).openUrl("https://m.shop.example/f", 0, "", 3); // stack: a fresh first page
+        idle();
+        assertEquals(0, shop.currentIndex);
+        assertEquals("https://m.shop.example/f", url(shop.h5Fragments[0]));
+        assertEquals(1, shop.fragmentManager.getFragments().size());
+
+        shop.h5Fragments[0].binding.backButton.performClick(); // closing the only page finishes
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void x5StateTakesX5Pages() {
+        SpHelper.getInstance().getStorage().putBoolean("x5_install_state", true);
+        ShopActivity shop = start();
+        assertNull(shop.h5Fragments[0]);
+        X5ModelFragment first = shop.x5Fragments[0];
+        assertEquals(URL, first.webView.getUrl());
+
+        ((JsBridge) shadowOf((android.webkit.WebView) first.webView.getView()).getJavascriptInterface("Android"))
+                .openUrl("https://m.shop.example/b", 0, "", 1);
+        idle();
+        assertEquals(1, shop.currentIndex);
+        assertEquals("https://m.shop.example/b", shop.x5Fragments[1].webView.getUrl());
+
+        shop.onBackPressed();
+        idle();
+        assertEquals(0, shop.currentIndex);
+        assertFalse(first.isHidden());
+        assertFalse(shop.isFinishing());
+    }
+}
