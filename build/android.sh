@@ -35,8 +35,6 @@ fix_res() {
     sed -i -E -e 's#(<attr name="android:[^"]+") format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
   find "$1/res" -path "*/values*" -name "*.xml" -exec python3 "$base/build/dedup_attrs.py" {} +
-  # drop folders whose qualifiers aapt does not know
-  find "$1/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)' -exec rm -rf {} +
 }
 
 main_aars=$(unpack "$t/aar/main.txt" "$t/classes")

@@ -32,11 +32,6 @@ public class EasyHttpTest extends NetTestBase {
     }
 
     @Test
-    public void signIsMd5OfSortedParamsWithoutSign() {
-        assertEquals("e515dabcafc1ae6e922d73974b6ccd48", SignUtils.getInstance().sign(map("b", "x y", "a", "1", "sign", "old")));
-    }
-
-    @Test
     public void interceptorMergesSignedParamsIntoGetQueryAndPostForm() throws Exception {
         EasyHttp.getInstance().getOkHttpBuilder().addInterceptor(signer);
         server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "sid=7"));

@@ -24,7 +24,7 @@ public class BannerAdapterTest {
     public void bindingShowsTheImageAndFadesItIn() {
         BannerAdapter adapter = new BannerAdapter();
         View page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(adapter.getLayoutResId(), null);
-        int image = com.telletix.mall.R.drawable.splash_banner_placeholder;
+        int image = com.telletix.mall.R.drawable.shop_no_wifi;
         adapter.bindView(page, new BannerItem(image), 0, 1);
 
         ImageView view = page.findViewById(R.id.banner_image);

@@ -16,16 +16,14 @@ import okio.Buffer;
 public class LoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     public final String tag;
-    public final boolean isEnable;
-    public volatile Level level = Level.NONE;
+    public Level level = Level.NONE;
 
     public LoggingInterceptor(String tag, boolean isEnable) {
         this.tag = tag;
-        this.isEnable = isEnable;
     }
 
     public void setLevel(Level level) {
@@ -35,16 +33,13 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (!isEnable || level == Level.NONE) {
+        if (level == Level.NONE) {
             return chain.proceed(request);
         }
-        boolean headers = level == Level.HEADERS || level == Level.BODY;
         Log.d(tag, "--> " + request.method() + " " + request.url());
-        if (headers) {
-            Log.d(tag, request.headers().toString());
-        }
+        Log.d(tag, request.headers().toString());
         RequestBody body = request.body();
-        if (level == Level.BODY && body != null) {
+        if (body != null) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
             Log.d(tag, buffer.readUtf8());
@@ -54,12 +49,8 @@ public class LoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long tookMs = (System.nanoTime() - start) / 1000000L;
         Log.d(tag, "<-- " + response.code() + " " + response.request().url() + " (" + tookMs + "ms)");
-        if (headers) {
-            Log.d(tag, response.headers().toString());
-        }
-        if (level == Level.BODY) {
-            Log.d(tag, response.peekBody(1024L * 1024L).string());
-        }
+        Log.d(tag, response.headers().toString());
+        Log.d(tag, response.peekBody(1024L * 1024L).string());
         return response;
     }
 }

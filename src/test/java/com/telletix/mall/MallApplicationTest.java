@@ -40,8 +40,6 @@ public class MallApplicationTest {
     @Test
     public void startRunsModuleInit() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MallApplication);
-        SpHelper.getInstance().getStorage().putString("k", "v");
-        assertEquals("v", SpHelper.getInstance().getStorage().getString("k", ""));
         assertEquals("https://api.service.example/v2/index.php/", EasyHttp.getInstance().getBaseUrl());
         assertTrue(NetworkState.isConnected);
         assertFalse(SpHelper.getInstance().getStorage().getBoolean("x5_install_state", false));

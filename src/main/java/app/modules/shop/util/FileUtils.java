@@ -24,9 +24,6 @@ public class FileUtils {
      * file:// 直接取路径；content:// 先读媒体库的 _data 列，没有时把内容复制到缓存目录再返回该文件路径
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -54,9 +51,6 @@ public class FileUtils {
         File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {

@@ -21,9 +21,6 @@ public abstract class BaseSwipeBackActivity extends AppCompatActivity {
   public void onContentChanged() {
     super.onContentChanged();
     ViewGroup content = findViewById(android.R.id.content);
-    if (content == null) {
-      return;
-    }
     for (int i = 0; i < content.getChildCount(); i++) {
       View child = content.getChildAt(i);
       if (child instanceof SwipeBackLayout) {

@@ -24,10 +24,7 @@ public class ConfirmDialog extends Dialog {
     super(context);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.common_dialog_confirm);
-    Window window = getWindow();
-    if (window != null) {
-      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     titleView = findViewById(R.id.common_dialog_title);
     contentView = findViewById(R.id.common_dialog_content);
     cancelView = findViewById(R.id.common_dialog_cancel);
@@ -41,9 +38,7 @@ public class ConfirmDialog extends Dialog {
     confirmView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (listener != null) {
-          listener.onConfirm();
-        }
+        listener.onConfirm();
         dismiss();
       }
     });

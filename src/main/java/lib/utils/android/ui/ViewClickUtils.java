@@ -8,8 +8,6 @@ import android.view.View;
 public class ViewClickUtils {
 
     public static void setOnClick(View view, View.OnClickListener listener) {
-        if (view != null) {
-            view.setOnClickListener(listener);
-        }
+        view.setOnClickListener(listener);
     }
 }

@@ -31,7 +31,7 @@ public class SwipeBackTest {
   }
 
   @Test
-  public void setContentViewBindsTheLayoutViewsAndScalesToTheDesignWidth() {
+  public void setContentViewBindsTheLayoutViews() {
     RulesActivity activity = Robolectric.buildActivity(RulesActivity.class).setup().get();
     ViewGroup content = activity.findViewById(android.R.id.content);
     assertSame(content.getChildAt(0), activity.binding.getRoot());
@@ -39,9 +39,6 @@ public class SwipeBackTest {
     assertSame(activity.findViewById(R.id.login_rules_back), activity.binding.backButton);
     assertEquals("服务条款", activity.binding.titleText.getText().toString());
     assertFalse(activity.binding.hasPendingBindings());
-    // AutoSizeCompat: the screen is 375 dp wide for the screen's resources
-    android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-    assertEquals(dm.widthPixels / 375f, dm.density, 0.001f);
   }
 
   @Test

@@ -3,21 +3,14 @@ package app.pay.core.net.result;
 import java.util.Map;
 
 /**
- * 支付宝支付结果（PayTask.payV2 返回的 resultStatus、result、memo）
+ * 支付宝支付结果（PayTask.payV2 返回的 resultStatus）
  */
 public class AlipayResult {
 
     public String resultStatus;
-    public String result;
-    public String memo;
 
     public AlipayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
