@@ -64,10 +64,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
     switch (ev.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
-        downX = ev.getX();
-        downY = ev.getY();
-        fromEdge = downX <= edgeSize;
-        dragging = false;
+        startTracking(ev);
         break;
       case MotionEvent.ACTION_MOVE:
         float dx = ev.getX() - downX;
@@ -89,10 +86,7 @@ public class SwipeBackLayout extends FrameLayout {
     switch (ev.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         // 无子View消费的按下事件：边缘按下才继续跟踪
-        downX = ev.getX();
-        downY = ev.getY();
-        fromEdge = downX <= edgeSize;
-        dragging = false;
+        startTracking(ev);
         return fromEdge;
       case MotionEvent.ACTION_MOVE:
         if (!fromEdge) {
@@ -124,6 +118,13 @@ public class SwipeBackLayout extends FrameLayout {
       default:
         return fromEdge;
     }
+  }
+
+  private void startTracking(MotionEvent ev) {
+    downX = ev.getX();
+    downY = ev.getY();
+    fromEdge = downX <= edgeSize;
+    dragging = false;
   }
 
   private void moveContent(float offset) {
