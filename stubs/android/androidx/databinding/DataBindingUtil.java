@@ -9,48 +9,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-  private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-  private static DataBindingComponent sDefaultComponent = null;
+  private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
 
   private DataBindingUtil() {
   }
 
+  /** Inflates the layout (the callers do not attach it) and binds its root. */
   public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
       ViewGroup parent, boolean attachToParent) {
-    final boolean useChildren = parent != null && attachToParent;
-    final int startChildren = useChildren ? parent.getChildCount() : 0;
-    final View view = inflater.inflate(layoutId, parent, attachToParent);
-    if (useChildren) {
-      return bindToAddedViews(sDefaultComponent, parent, startChildren, layoutId);
-    }
-    return bind(sDefaultComponent, view, layoutId);
+    return bind(inflater.inflate(layoutId, parent, attachToParent), layoutId);
   }
 
+  /** Sets the layout as the activity's content and binds its root. */
   public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
     activity.setContentView(layoutId);
-    View decorView = activity.getWindow().getDecorView();
-    ViewGroup contentView = decorView.findViewById(android.R.id.content);
-    return bindToAddedViews(sDefaultComponent, contentView, 0, layoutId);
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    return bind(content.getChildAt(0), layoutId);
   }
 
   @SuppressWarnings("unchecked")
-  static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root,
-      int layoutId) {
-    return (T) sMapper.getDataBinder(component, root, layoutId);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
-      ViewGroup parent, int startChildren, int layoutId) {
-    final int endChildren = parent.getChildCount();
-    final int childrenAdded = endChildren - startChildren;
-    if (childrenAdded == 1) {
-      return bind(component, parent.getChildAt(endChildren - 1), layoutId);
-    }
-    final View[] children = new View[childrenAdded];
-    for (int i = 0; i < childrenAdded; i++) {
-      children[i] = parent.getChildAt(i + startChildren);
-    }
-    return (T) sMapper.getDataBinder(component, children, layoutId);
+  private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+    return (T) MAPPER.getDataBinder(null, root, layoutId);
   }
 }

@@ -21,16 +21,8 @@ import java.util.List;
 
 public class PageNavigationView extends FrameLayout {
 
-  public PageNavigationView(Context context) {
-    this(context, null);
-  }
-
   public PageNavigationView(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
-  }
-
-  public PageNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs);
   }
 
   public MaterialBuilder material() {
@@ -119,6 +111,7 @@ public class PageNavigationView extends FrameLayout {
       iconView = new ImageView(context);
       titleView = new TextView(context);
       titleView.setText(title);
+      titleView.setGravity(Gravity.CENTER);
       titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
       addView(iconView);
       addView(titleView);

@@ -12,8 +12,8 @@ import okhttp3.ResponseBody;
 import java.util.HashMap;
 
 /**
- * All requests share the single EasyHttp instance, so a base URL set here stays in effect for
- * every later request on it.
+ * All requests share the single EasyHttp instance; the WeChat token request puts the app's base
+ * URL back once its own request is made.
  */
 public class LoginApiImpl implements LoginApi {
 
@@ -36,11 +36,13 @@ public class LoginApiImpl implements LoginApi {
     @Override
     public Observable<ResponseBody> wxAccessToken(HashMap<String, String> values) {
         EasyHttp baseHttp = EasyHttp.getInstance();
+        String appBaseUrl = baseHttp.getBaseUrl();
         // 微信接口使用独立的域名
         baseHttp.setBaseUrl("https://api.weixin.qq.com");
         BaseRequest httpRequest = baseHttp.get("/sns/oauth2/access_token");
         httpRequest.params(values);
         Observable<ResponseBody>  observable= ((GetRequest)httpRequest).execute();
+        baseHttp.setBaseUrl(appBaseUrl);
         return observable;
     }
 

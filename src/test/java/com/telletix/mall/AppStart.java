@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import apistub.ApiServer;
+
+import app.http.EasyHttp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as its users do, in Robolectric: the manifest's Application, then the launcher
- * activity; prints the visible views with their texts and writes target/app-start.png.
+ * Starts the app as its users do, in Robolectric: the manifest's Application, the API stand-in
+ * (stubs/server) with the app's client pointed at it, then the launcher activity; prints the
+ * stand-in's address and the visible views with their texts and writes target/app-start.png.
  * Run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,10 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        ApiServer api = ApiServer.start(0);
+        EasyHttp.getInstance().getOkHttpBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host("localhost").port(api.port()).build()).build()));
+        System.out.println("API stand-in: http://localhost:" + api.port() + "/");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

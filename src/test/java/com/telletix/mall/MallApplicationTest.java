@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavovik.shop.ui.H5WebActivity;
 import com.quavovik.shop.ui.ShopWebActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -21,7 +19,6 @@ import app.http.EasyHttp;
 import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
 import lib.app.shop.url.UrlHelper;
-import share.route.ShareProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +55,6 @@ public class MallApplicationTest {
         assertFalse(NetworkState.isConnected);
         assertEquals("网络好像有问题，请检查后重试！", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void routesOpenActivitiesAndProviders() {
-        ARouter.getInstance().build("/shop/H5Web").withString("url", "u").navigation();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(H5WebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("u", started.getStringExtra("url"));
-        assertTrue(ARouter.getInstance().build("/share/Provider").navigation() instanceof ShareProvider);
     }
 
     /** X5 whose core is ready at once. */

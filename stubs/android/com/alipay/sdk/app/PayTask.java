@@ -16,13 +16,11 @@ public class PayTask {
     }
 
     /**
-     * Blocks like the SDK's call; answers the Alipay result map (resultStatus, result, memo).
+     * Blocks like the SDK's call; answers the Alipay result map (its resultStatus).
      */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
-        result.put("result", "");
-        result.put("memo", "用户中途取消");
         return result;
     }
 }

@@ -67,10 +67,7 @@ public class SwipeBackLayout extends FrameLayout {
         startTracking(ev);
         break;
       case MotionEvent.ACTION_MOVE:
-        float dx = ev.getX() - downX;
-        if (fromEdge && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
-          dragging = true;
-        }
+        updateDragging(ev);
         break;
       default:
         break;
@@ -92,12 +89,9 @@ public class SwipeBackLayout extends FrameLayout {
         if (!fromEdge) {
           return false;
         }
-        float dx = ev.getX() - downX;
-        if (!dragging && dx > touchSlop) {
-          dragging = true;
-        }
+        updateDragging(ev);
         if (dragging) {
-          moveContent(Math.max(0, dx));
+          moveContent(Math.max(0, ev.getX() - downX));
         }
         return true;
       case MotionEvent.ACTION_UP:
@@ -125,6 +119,16 @@ public class SwipeBackLayout extends FrameLayout {
     downY = ev.getY();
     fromEdge = downX <= edgeSize;
     dragging = false;
+  }
+
+  /**
+   * 边缘按下后，横向移动超过触摸阈值且多于纵向移动时开始拖动
+   */
+  private void updateDragging(MotionEvent ev) {
+    float dx = ev.getX() - downX;
+    if (fromEdge && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+      dragging = true;
+    }
   }
 
   private void moveContent(float offset) {

@@ -27,7 +27,7 @@ public class ShopActivityShopBindingImpl extends ShopActivityShopBinding  {
             , (android.widget.FrameLayout) bindings[1]
             , (com.quavovik.base.swipeback.SwipeBackLayout) bindings[0]
             );
-        this.frameLayout.setTag(null);
+        this.swipeBackLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

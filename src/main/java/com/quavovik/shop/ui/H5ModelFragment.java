@@ -126,12 +126,18 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
 
             @Override
             public void share(String shareContent) {
-
+                H5WebActivity.shareContent(shareContent);
             }
 
             @Override
             public void pay(String buyId, String attach, int flag) {
-
+                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ARouter.getInstance().build("/pay/Pay").withString("buyId", buyId)
+                                .withString("attach", attach).withInt("close", flag).navigation();
+                    }
+                });
             }
 
             @Override
@@ -189,6 +195,6 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
     }
 
     public final void updateTitle(String bgColor) {
-
+        ((ShopActivity) Objects.requireNonNull(getActivity())).setStatusBarColor(Color.parseColor(bgColor), 0);
     }
 }

@@ -353,7 +353,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         }
     }
 
-    public final void shareContent(String shareContent) {
+    public static void shareContent(String shareContent) {
         try {
             JSONObject jsonObject = new JSONObject(shareContent);
             int shareType = jsonObject.getInt("shareType");

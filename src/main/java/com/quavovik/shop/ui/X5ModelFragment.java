@@ -137,7 +137,7 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
 
             @Override
             public void share(String info) {
-
+                X5WebActivity.shareFromJson(info);
             }
 
             @Override
@@ -157,7 +157,8 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
 
             @Override
             public void pay(String buyId, String buyIds, int isEnterprise) {
-
+                Objects.requireNonNull(getActivity()).runOnUiThread(() -> ARouter.getInstance().build("/pay/Pay")
+                        .withString("buyId", buyId).withString("attach", buyIds).withInt("close", isEnterprise).navigation());
             }
 
             @Override
@@ -192,6 +193,7 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
     }
 
     public final void applyBarColor(String color) {
+        ((ShopActivity) Objects.requireNonNull(getActivity())).setStatusBarColor(Color.parseColor(color), 0);
     }
 
 }

@@ -353,7 +353,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
         }
     }
 
-    public final void shareFromJson(String info) {
+    public static void shareFromJson(String info) {
         try {
             JSONObject json = new JSONObject(info);
             int sceneSession = json.getInt("shareType");

@@ -52,6 +52,8 @@ public class SwipeBackTest {
     assertEquals(0f, activity.binding.rulesLayout.getTranslationX(), 0f);
     drag(root, width * 0.5f, width * 0.95f); // not from the edge
     assertFalse(activity.isFinishing());
+    drag(root, 2, 122, 250); // from the edge, but 120 px across and 250 px down
+    assertFalse(activity.isFinishing());
     drag(root, 2, width * 0.6f);
     assertTrue(activity.isFinishing());
   }
@@ -65,14 +67,18 @@ public class SwipeBackTest {
   }
 
   private static void drag(View root, float fromX, float toX) {
+    drag(root, fromX, toX, 0);
+  }
+
+  private static void drag(View root, float fromX, float toX, float down) {
     long t = SystemClock.uptimeMillis();
     float y = root.getHeight() / 2f;
     root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
     for (int i = 1; i <= 4; i++) {
       float x = fromX + (toX - fromX) * i / 4;
-      root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+      root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + down * i / 4, 0));
     }
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y + down, 0));
     ShadowLooper.idleMainLooper();
   }
 }

@@ -4,8 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.telletix.mall.pay.PayActivity;
+import com.telletix.mall.share.ShareIntentService;
 
 import lib.app.base.storage.SpHelper;
 import web.bridge.JsBridge;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
@@ -86,6 +92,30 @@ public class ShopActivityTest {
         assertTrue(shop.isFinishing());
     }
 
+    static final String SHARE = "{\"shareType\":%d,\"title\":\"T\",\"frendContent\":\"F\",\"spaceContent\":\"S\","
+            + "\"imgSrc\":\"https://img.example/a.png\",\"linkUrl\":\"https://m.shop.example/g\"}";
+
+    @Test
+    public void pageSharesPaysAndColoursTheBar() {
+        ShopActivity shop = start();
+        JsBridge page = bridge(shop);
+        page.setBarColor("#ff5500");
+        idle();
+        assertEquals(Color.parseColor("#ff5500"), shop.getWindow().getStatusBarColor());
+
+        page.pay("SP-0", "mobile", 1);
+        idle();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("SP-0 mobile 1", pay.getStringExtra("buyId") + " " + pay.getStringExtra("attach") + " " + pay.getIntExtra("close", 0));
+
+        page.share(String.format(SHARE, 2)); // straight to moments
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ShareIntentService.class.getName(), share.getComponent().getClassName());
+        assertEquals("S", share.getStringExtra("content"));
+        assertEquals(1, share.getIntExtra("sceneSession", -1));
+    }
+
     @Test
     public void x5StateTakesX5Pages() {
         SpHelper.getInstance().getStorage().putBoolean("x5_install_state", true);
@@ -99,6 +129,20 @@ public class ShopActivityTest {
         idle();
         assertEquals(1, shop.currentIndex);
         assertEquals("https://m.shop.example/b", shop.x5Fragments[1].webView.getUrl());
+
+        JsBridge second = (JsBridge) shadowOf((android.webkit.WebView) shop.x5Fragments[1].webView.getView())
+                .getJavascriptInterface("Android");
+        second.share(String.format(SHARE, 0)); // the share sheet
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        second.setBarColor("#ff5500");
+        idle();
+        assertEquals(Color.parseColor("#ff5500"), shop.getWindow().getStatusBarColor());
+        second.pay("SP-0", "mobile", 1);
+        idle();
+        assertEquals(PayActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         shop.onBackPressed();
         idle();

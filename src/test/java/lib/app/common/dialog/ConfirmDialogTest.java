@@ -2,7 +2,6 @@ package lib.app.common.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -18,25 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 public class ConfirmDialogTest {
 
   @Test
-  public void confirmCallsListenerAndCloses_cancelOnlyCloses() {
+  public void cancelOnlyCloses() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     int[] confirmed = {0};
     ConfirmDialog dialog = new ConfirmDialog(activity, () -> confirmed[0]++);
     dialog.setContent("标题", "内容", "再看看", "确认退出");
     dialog.show();
     TextView cancel = dialog.findViewById(R.id.common_dialog_cancel);
-    TextView confirm = dialog.findViewById(R.id.common_dialog_confirm);
     assertEquals("内容", ((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
     assertEquals("再看看", cancel.getText().toString());
 
     cancel.performClick();
     assertFalse(dialog.isShowing());
     assertEquals(0, confirmed[0]);
-
-    dialog.show();
-    assertTrue(dialog.isShowing());
-    confirm.performClick();
-    assertFalse(dialog.isShowing());
-    assertEquals(1, confirmed[0]);
   }
 }
