@@ -113,9 +113,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
                 SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
-                // The token is read before the code is checked, so a response lacking token
-                // reports error 1000 even when its code is 200.
-                editor.putString("token",jsonObject.getString("token"));
+                // A 200 must carry the token (else error 1000); any other code keeps the stored
+                // token unless the reply brings one, and passes on the server's code and msg.
+                if(200 == code || jsonObject.has("token"))
+                    editor.putString("token",jsonObject.getString("token"));
                 // Only 200 counts as success; any other code is passed on with the server's msg.
                 if(200 == code){
                     if(null != view)
@@ -127,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
         }catch(Exception e){
             e.printStackTrace();
-            // Parse errors, a missing token and a missing msg all land here as error 1000.
+            // Parse errors, a 200 without token and a missing msg all land here as error 1000.
             if(null != view)
                 ((LoginView) view).showError(1,1000,e.getMessage());
         }
@@ -142,7 +143,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
                 SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
-                editor.putString("token",jsonObject.getString("token"));
+                if(200 == code || jsonObject.has("token"))
+                    editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)
                         ((LoginView) view).onSuccess(2);
@@ -167,7 +169,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             if(jsonObject.has("code")){
                 int code = jsonObject.getInt("code");
                 SharedPreferences.Editor editor = SpHelper.getInstance().getStorage();
-                editor.putString("token",jsonObject.getString("token"));
+                if(200 == code || jsonObject.has("token"))
+                    editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)
                         ((LoginView) view).onSuccess(3);

@@ -10,7 +10,7 @@ public class LeftSwipeBehavior extends SwipeBehavior {
     }
 
     public void scrollClose(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(-Math.abs(tX), 0, Math.abs(tX), 0, duration);
+        scroller.startScroll(Math.abs(tX), 0, -Math.abs(tX), 0, duration);
     }
 
     public void scrollOpen(OverScroller scroller, int tX, int duration) {

@@ -14,7 +14,7 @@ public class RightSwipeBehavior extends SwipeBehavior {
     }
 
     public void scrollOpen(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(Math.abs(tX), 0, getView().getWidth() - Math.abs(tX), 0, duration);
+        scroller.startScroll(-Math.abs(tX), 0, Math.abs(tX) - getView().getWidth(), 0, duration);
     }
 
     public ScrollPosition computeScrollPosition(int scrollX, int scrollY) {

@@ -1,10 +1,11 @@
 package web.bridge;
 
+import android.graphics.Color;
 import android.webkit.JavascriptInterface;
 
 /**
  * 网页调用原生的桥，以"Android"之名注入网页；每个方法交给页面的 JsCallback，
- * 页面只实现它用到的方法。
+ * 页面只实现它用到的方法。颜色串 Color.parseColor 读不懂（空、格式不对）的调用不转交。
  */
 public class JsBridge {
 
@@ -80,12 +81,25 @@ public class JsBridge {
 
     @JavascriptInterface
     public void setBarColor(String color) {
-        callback.setBarColor(color);
+        if (isColor(color)) {
+            callback.setBarColor(color);
+        }
     }
 
     @JavascriptInterface
     public void setColors(String barColor, String barTextColor) {
-        callback.setColors(barColor, barTextColor);
+        if (isColor(barColor) && isColor(barTextColor)) {
+            callback.setColors(barColor, barTextColor);
+        }
+    }
+
+    static boolean isColor(String color) {
+        try {
+            Color.parseColor(color);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @JavascriptInterface

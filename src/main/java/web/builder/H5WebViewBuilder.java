@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.telletix.mall.web.webview.H5WebView;
 
+import lib.app.shop.url.UrlHelper;
 import web.bridge.JsBridge;
 
 public class H5WebViewBuilder{
@@ -31,7 +32,7 @@ public class H5WebViewBuilder{
         settings.setJavaScriptEnabled(true);                    //支持js
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setDomStorageEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -39,8 +40,10 @@ public class H5WebViewBuilder{
             // 网页跳转
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //重定向网页使用webView加载
-                view.loadUrl(url);
+                //本站网页使用webView加载，别的网址交给系统打开
+                if (!UrlHelper.openOutside(view.getContext(), url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

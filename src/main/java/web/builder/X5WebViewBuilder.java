@@ -8,6 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.telletix.mall.web.webview.X5WebView;
 
+import lib.app.shop.url.UrlHelper;
 import web.bridge.JsBridge;
 
 public class X5WebViewBuilder {
@@ -39,8 +40,10 @@ public class X5WebViewBuilder {
             // 网页跳转
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //重定向网页使用webView加载
-                view.loadUrl(url);
+                //本站网页使用webView加载，别的网址交给系统打开
+                if (!UrlHelper.openOutside(view.getContext(), url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

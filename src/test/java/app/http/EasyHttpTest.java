@@ -1,6 +1,7 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.http.interceptor.BaseRequestInterceptor;
 import app.http.util.SignUtils;
@@ -46,5 +47,10 @@ public class EasyHttpTest extends NetTestBase {
         assertEquals("note=x%20y&page=1&sign=21bd6f815378f40f79d64c7e4192c358", post.getBody().readUtf8());
         // the client's cookie jar sends back what the server set
         assertEquals("sid=7", post.getHeader("Cookie"));
+
+        // a query name that holds a signed key's name still gets that key added
+        server.enqueue(new MockResponse().setBody("{}"));
+        EasyHttp.getInstance().get("list?footnote=1").execute().blockingFirst();
+        assertTrue(fields(server.takeRequest()).contains("note=x y"));
     }
 }

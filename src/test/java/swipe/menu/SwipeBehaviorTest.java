@@ -40,6 +40,7 @@ public class SwipeBehaviorTest {
         left.scrollOpen(scroller, 50, 0);
         assertEquals(200, scroller.getFinalX());
         left.scrollClose(scroller, 120, 0);
+        assertEquals(120, scroller.getStartX());
         assertEquals(0, scroller.getFinalX());
     }
 
@@ -54,7 +55,8 @@ public class SwipeBehaviorTest {
         assertFalse(right.isPastOpenThreshold(-200));
         OverScroller scroller = new OverScroller(RuntimeEnvironment.getApplication());
         right.scrollOpen(scroller, -50, 0);
-        assertEquals(200, Math.abs(scroller.getFinalX()));
+        assertEquals(-50, scroller.getStartX());
+        assertEquals(-200, scroller.getFinalX());
         // an unmeasured menu never counts as open
         assertFalse(new RightSwipeBehavior(new View(RuntimeEnvironment.getApplication())).canOpenWithOffset(0));
     }

@@ -10,7 +10,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -64,16 +63,15 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
             map.put(paramsList.get(i), value);
         }
 
-        // For names page and size this gives "[[page, size]]". Only keys not found in this text
-        // are added, so existing query values stay as they are.
-        final String paramsListStr = Collections.singletonList(paramsList).toString();
+        // Only keys not already among the query's names are added, so existing query values stay
+        // as they are.
         TreeMap<String, String> newParams = signParams(map);
         Utils.checkNotNull(newParams, "newParams==null");
         for (Map.Entry<String, String> entry : newParams.entrySet()) {
             String key = entry.getKey();
             // Values are URL-encoded with UTF-8 before being added.
             String value = URLEncoder.encode(entry.getValue(), Charsets.UTF_8.name());
-            if (!paramsListStr.contains(key)) {
+            if (!paramsList.contains(key)) {
                 newBuilder.addEncodedQueryParameter(key, value);
             }
         }

@@ -137,8 +137,10 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
                 // The token is stored before the code is checked, so it is saved even on failure.
-                // If "token" is missing, this throws and reports 1000 instead of the server error.
-                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                // Only a 200 must carry it; without it that reply reports 1000.
+                if (code == 200 || jsonObject.has("token")) {
+                    SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                }
 
                 if (code == 200) {
                     if (view != null) {
@@ -190,9 +192,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
-                // The token is stored before the code is checked. A missing "token" turns any
+                // The token is stored before the code is checked. A missing "token" turns a 200
                 // reply into failure 1000.
-                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                if (code == 200 || jsonObject.has("token")) {
+                    SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                }
 
                 if (code == 200) {
                     // userInfo is saved only on success and holds the raw "data" string.
@@ -251,9 +255,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             if (jsonObject.has("code")) {
                 int code = jsonObject.getInt("code");
-                // The token is written regardless of the code. A missing "token" throws and
-                // reports 1000.
-                SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                // The token is written whatever the code when the reply carries one. A 200
+                // without it throws and reports 1000.
+                if (code == 200 || jsonObject.has("token")) {
+                    SpHelper.getInstance().getStorage().putString("token", jsonObject.getString("token"));
+                }
 
                 if (code == 200) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");

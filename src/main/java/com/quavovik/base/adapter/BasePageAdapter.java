@@ -2,6 +2,7 @@ package com.quavovik.base.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class BasePageAdapter extends FragmentPagerAdapter {
     return fragments!=null&&fragments.size()>0?fragments.get(position):null;
   }
 
-  protected BasePageAdapter() {
-    super(null);
+  protected BasePageAdapter(@NonNull FragmentManager fm) {
+    super(fm);
   }
 }

@@ -23,6 +23,7 @@ import com.quavovik.shop.databinding.FragmentModelH5Binding;
 import lib.app.base.storage.SpHelper;
 import lib.app.shop.event.CloseWebEvent;
 import lib.app.shop.event.OpenWebEvent;
+import lib.app.shop.url.UrlHelper;
 import web.bridge.JsBridge;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,7 +121,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDomStorageEnabled(true);
         JsBridge jsBridge = new JsBridge(new JsBridge.JsCallback() {
 
@@ -188,7 +189,9 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
                 ARouter.getInstance().build("/login/Login").navigation();
             }
         });
-        webView.addJavascriptInterface(jsBridge, "Android");
+        if (UrlHelper.isAppPage(url)) {
+            webView.addJavascriptInterface(jsBridge, "Android");
+        }
         binding.webContainer.addView(webView);
 
         webView.loadUrl(url);

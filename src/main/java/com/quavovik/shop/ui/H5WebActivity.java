@@ -30,6 +30,7 @@ import app.router.RouteParamsProvider;
 import app.modules.shop.util.FileUtils;
 import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
+import lib.app.shop.url.UrlHelper;
 import lib.utils.android.ui.ViewClickUtils;
 import web.bridge.JsBridge;
 
@@ -95,7 +96,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDomStorageEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -108,11 +109,15 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!UrlHelper.openOutside(view.getContext(), url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
-        webView.addJavascriptInterface(jsBridge, "Android");
+        if (UrlHelper.isAppPage(url)) {
+            webView.addJavascriptInterface(jsBridge, "Android");
+        }
         binding.webFrame.addView(webView);
 
         if (NetworkState.isConnected) {
@@ -231,7 +236,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
 
     public final void openFileChooser() {
         Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
-        albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*;video/*");
+        albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // 生成调用摄像头的intent
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -243,7 +248,9 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         } else {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
         }
-        startActivityForResult(albumIntent, 1);
+        Intent chooser = Intent.createChooser(albumIntent, null);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
+        startActivityForResult(chooser, 1);
     }
 
     @Override

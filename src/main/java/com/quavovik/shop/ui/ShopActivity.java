@@ -49,7 +49,7 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); //页面由 loadInitialFragment 按 intent 重建，不恢复旧的 fragment
         setStatusBarColor(Color.parseColor("#ffffff"),0);
         EventBus.getDefault().register(this);
         loadInitialFragment();
@@ -385,9 +385,11 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
         if (x5Installed) {
             fragmentTransaction1.remove(x5Fragments[currentIndex]);
             x5Fragments[currentIndex] = null;
+            fragmentTransaction1.show(x5Fragments[currentIndex - 1]);
         } else {
             fragmentTransaction1.remove(h5Fragments[currentIndex]);
             h5Fragments[currentIndex] = null;
+            fragmentTransaction1.show(h5Fragments[currentIndex - 1]);
         }
         fragmentTransaction1.commit();
         currentIndex--;

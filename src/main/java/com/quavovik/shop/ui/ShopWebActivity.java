@@ -377,10 +377,8 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, M
                 x5WebView.destroy();
             }
         }
-        for (X5WebView x5WebView : x5WebViews) {
-            if (x5WebView != null) {
-                x5WebView = null;
-            }
+        for (int i = 0; i < x5WebViews.length; i++) {
+            x5WebViews[i] = null;
         }
     }
 
@@ -395,10 +393,8 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, M
                 h5WebView.destroy();
             }
         }
-        for (H5WebView h5WebView : h5WebViews) {
-            if (h5WebView != null) {
-                h5WebView = null;
-            }
+        for (int i = 0; i < h5WebViews.length; i++) {
+            h5WebViews[i] = null;
         }
     }
 

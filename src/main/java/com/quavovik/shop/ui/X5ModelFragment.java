@@ -14,6 +14,7 @@ import androidx.annotation.RequiresApi;
 import lib.app.base.storage.SpHelper;
 import lib.app.shop.event.CloseWebEvent;
 import lib.app.shop.event.OpenWebEvent;
+import lib.app.shop.url.UrlHelper;
 import web.bridge.JsBridge;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -175,8 +176,10 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
             }
         });
 
-        // Exposed to the page's scripts as window.Android
-        webView.addJavascriptInterface(jsReceiver, "Android");
+        // Exposed to the site's own pages' scripts as window.Android
+        if (UrlHelper.isAppPage(url)) {
+            webView.addJavascriptInterface(jsReceiver, "Android");
+        }
         binding.webContainer.addView(webView);
         webView.loadUrl(url);
 

@@ -21,6 +21,7 @@ import app.router.RouteParamsProvider;
 import app.modules.shop.util.FileUtils;
 import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
+import lib.app.shop.url.UrlHelper;
 import lib.utils.android.ui.ViewClickUtils;
 import web.bridge.JsBridge;
 
@@ -206,16 +207,20 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
             }
         });
 
-        // Keep every navigation inside this WebView
+        // Keep the site's own pages inside this WebView; other addresses open outside the app
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!UrlHelper.openOutside(view.getContext(), url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
 
-        webView.addJavascriptInterface(jsInterface, "Android");
+        if (UrlHelper.isAppPage(url)) {
+            webView.addJavascriptInterface(jsInterface, "Android");
+        }
         binding.webContainer.addView(webView);
 
         if (NetworkState.isConnected) {
@@ -231,7 +236,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
      */
     public final void openFileChooser() {
         Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
-        albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*;video/*");
+        albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String cameraFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
         cameraImagePath = cameraFilePath;
@@ -242,7 +247,9 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
             Uri imagePath = Uri.fromFile(new File(cameraFilePath));
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imagePath);
         }
-        this.startActivityForResult(albumIntent, REQ_CHOOSE_FILE);
+        Intent chooser = Intent.createChooser(albumIntent, null);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
+        this.startActivityForResult(chooser, REQ_CHOOSE_FILE);
     }
 
     @Override

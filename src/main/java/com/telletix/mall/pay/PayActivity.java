@@ -413,8 +413,12 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = result;
-				// handler is read when the thread finishes; it is null after onDestroy.
-				handler.sendMessage(msg);
+				// handler is read when the thread finishes; it is null after onDestroy, and the
+				// result is then dropped.
+				PayHandler payHandler = handler;
+				if (payHandler != null) {
+					payHandler.sendMessage(msg);
+				}
 			}
 		};
 		Thread payThread = new Thread(payRunnable);

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.quavovik.base.adapter.BasePageAdapter;
 import com.quavovik.shop.databinding.FragmentModelH5Binding;
 import com.telletix.mall.R;
 import com.uber.autodispose.AutoDisposeConverter;
 
 import lib.shared.core.mvp.BasePresenter;
 import lib.shared.core.mvp.BaseView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +85,18 @@ public class BaseFragmentsTest {
         assertTrue(fragment.presenter.isViewAttached());
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(fragment.presenter.isViewAttached());
+    }
+
+    @Test
+    public void pageAdapterShowsItsFragmentsInAPager() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        BasePageAdapter adapter = new BasePageAdapter(activity.getSupportFragmentManager()) {
+        };
+        adapter.fragments = Arrays.asList(new Fragment(), new Fragment());
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.fragments.get(0).isAdded());
     }
 }

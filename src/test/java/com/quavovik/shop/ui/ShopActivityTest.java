@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.telletix.mall.pay.PayActivity;
 import com.telletix.mall.share.ShareIntentService;
 
 import lib.app.base.storage.SpHelper;
+import lib.app.shop.event.CloseWebEvent;
 import web.bridge.JsBridge;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,20 @@ public class ShopActivityTest {
         assertTrue(shop.isFinishing());
     }
 
+    @Test
+    public void otherSitePageHasNoBridgeAndClosingOneShowsThePageBelow() {
+        ShopActivity shop = start();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, shop.h5Fragments[0].webSettings.getMixedContentMode());
+        bridge(shop).openUrl("https://other.example/p", 0, "", 1);
+        idle();
+        assertNull(shadowOf(shop.h5Fragments[1].webView).getJavascriptInterface("Android"));
+        EventBus.getDefault().post(new CloseWebEvent(1, false));
+        idle();
+        assertEquals(0, shop.currentIndex);
+        assertNull(shop.h5Fragments[1]);
+        assertFalse(shop.h5Fragments[0].isHidden());
+    }
+
     static final String SHARE = "{\"shareType\":%d,\"title\":\"T\",\"frendContent\":\"F\",\"spaceContent\":\"S\","
             + "\"imgSrc\":\"https://img.example/a.png\",\"linkUrl\":\"https://m.shop.example/g\"}";
 
@@ -100,6 +117,8 @@ public class ShopActivityTest {
         ShopActivity shop = start();
         JsBridge page = bridge(shop);
         page.setBarColor("#ff5500");
+        page.setColors("", "#000000");
+        page.setBarColor("not a colour");
         idle();
         assertEquals(Color.parseColor("#ff5500"), shop.getWindow().getStatusBarColor());
 
@@ -149,5 +168,11 @@ public class ShopActivityTest {
         assertEquals(0, shop.currentIndex);
         assertFalse(first.isHidden());
         assertFalse(shop.isFinishing());
+
+        controller.recreate(); // a fresh first page, none restored over it
+        idle();
+        shop = controller.get();
+        assertEquals(1, shop.fragmentManager.getFragments().size());
+        assertEquals(URL, shop.x5Fragments[0].webView.getUrl());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.quavovik.shop.R;
@@ -57,12 +58,18 @@ public class ShopWebActivityTest {
         assertEquals("首页", ((TextView) ((ViewGroup) tab(a, 0)).getChildAt(1)).getText().toString());
         assertEquals(UrlHelper.getHomeUrl(), url(a.h5WebViews[0]));
         assertSame(a.jsBridge, shadowOf(a.h5WebViews[0]).getJavascriptInterface("Android"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.h5WebViews[0].getSettings().getMixedContentMode());
+        shadowOf(a.h5WebViews[0]).getWebViewClient().shouldOverrideUrlLoading(a.h5WebViews[0], "https://other.example/x");
+        assertEquals(UrlHelper.getHomeUrl(), url(a.h5WebViews[0]));
+        assertEquals("https://other.example/x", nextStarted().getDataString());
     }
 
     @Test
     public void tabSwitchKeepsPagesAndBarColourPerTab() {
         ShopWebActivity a = start();
         a.jsBridge.setBarColor("#ff0000");
+        a.jsBridge.setBarColor("");
+        a.jsBridge.setBarColor("not a colour");
         assertEquals(Color.RED, a.getWindow().getStatusBarColor());
         tab(a, 1).performClick();
         assertEquals(UrlHelper.getCategoryUrl(), url(a.h5WebViews[1]));

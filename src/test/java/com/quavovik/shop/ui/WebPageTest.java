@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,7 +81,7 @@ public class WebPageTest {
 
         shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, callback, null);
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Files.write(Album.picked().toPath(), "jpeg".getBytes());
         Robolectric.setupContentProvider(Album.class, "album");
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/images/7")));
@@ -140,6 +142,31 @@ public class WebPageTest {
     @Test
     public void x5BridgeOpensPageAndNavigatesBack() {
         bridgeOpensPageAndNavigatesBack(X5WebActivity.class, page -> page.jsInterface);
+    }
+
+    @Test
+    public void h5OtherSitesOpenOutsideWithoutTheBridge() {
+        otherSitesOpenOutsideWithoutTheBridge(H5WebActivity.class, page -> page.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, start(H5WebActivity.class, URL, 0).webSettings.getMixedContentMode());
+    }
+
+    @Test
+    public void x5OtherSitesOpenOutsideWithoutTheBridge() {
+        otherSitesOpenOutsideWithoutTheBridge(X5WebActivity.class, page -> (android.webkit.WebView) page.webView.getView());
+    }
+
+    static <T extends Activity> void otherSitesOpenOutsideWithoutTheBridge(Class<T> type, Function<T, android.webkit.WebView> view) {
+        NetworkState.isConnected = true;
+        android.webkit.WebView web = view.apply(start(type, URL, 0));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, URL + "?page=2"));
+        assertEquals(URL + "?page=2", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/x"));
+        assertEquals(URL + "?page=2", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other.example/x", outside.getDataString());
+        assertNull(shadowOf(view.apply(start(type, "https://other.example/x", 0))).getJavascriptInterface("Android"));
     }
 
     static <T extends Activity> void bridgeOpensPageAndNavigatesBack(Class<T> type, Function<T, JsBridge> bridge) {

@@ -12,7 +12,9 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.telletix.mall.wxapi.WXPayEntryActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -152,6 +155,24 @@ public class PayActivityTest {
         submitAlipay(activity);
         await(() -> "支付宝支付失败".equals(toast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void alipayAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            server.enqueue(new MockResponse().setBody("{\"code\":200,\"token\":\"t\",\"data\":{\"trade_id\":\"T1\"}}"));
+            ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("buyId", "B1").putExtra("attach", "mobile")).setup();
+            controller.pause().stop().destroy();
+            controller.get().payByAlipay("app_id=1&biz_content=T1");
+            Thread.sleep(500);
+            assertEquals(new ArrayList<>(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 
     @Test

@@ -124,12 +124,10 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
                 }
                 binding.verificationInput.setTypeface(null, s.length() > 0 ? Typeface.BOLD : Typeface.NORMAL);
                 // Exactly six characters submits at once. useMcodeVerify picks binding over
-                // merging, and it is cleared before the call so only one submission takes the bind
-                // path.
+                // merging until a new "1"-type code is requested.
                 if(s.length() == 6){
                     hideKeyboard();
                     if(useMcodeVerify){
-                        useMcodeVerify = false;
                         bindPhone(s.toString());
                     }else{
                         mergeAccount(s.toString());
@@ -160,8 +158,9 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
             chronometer.stop();
             chronometer.setEnabled(true);
             canSendCode = true;
-            // firstSend is one-shot. Later countdowns end with the resend wording.
+            // firstSend and pendingTextColor are one-shot. Later countdowns end with the resend wording.
             firstSend = false;
+            pendingTextColor = false;
         }
     }
 
@@ -349,6 +348,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         if (v.getId() == R.id.bind_code_tv) {
             if (showNoNetworkTip()) return;
 
+            useMcodeVerify = false;
             sendCode("1");
         } else if (v.getId() == R.id.login_bind_back) {
             finish();
@@ -365,6 +365,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
                 binding.codeTimer.setTextColor(Color.parseColor("#A3A1A7"));
             } else {
                 firstSend = true;
+                pendingTextColor = false; // the clearing above is no edit
             }
 
             if(binding.errorTip.isShown()){

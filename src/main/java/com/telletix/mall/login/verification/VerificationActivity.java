@@ -225,6 +225,7 @@ public class VerificationActivity
                 // Timer text is owned by the running countdown; defer the reset until
                 // updateCountdown finishes it.
                 codeResetPending = true;
+                keepEnabled = false; //清空不算输入变化
             }
 
             if (binding.tipText.isShown()) binding.tipText.setVisibility(View.GONE);

@@ -109,6 +109,10 @@ public class BindPhoneActivityTest {
         await(() -> activity.binding.errorTip.getVisibility() == View.VISIBLE);
         assertEquals("请输入正确的短信验证码", activity.binding.errorTip.getText().toString());
         assertEquals("验证码错误", toast());
+
+        server.enqueue(json(answer(200, "ok"))); // the retyped code binds too
+        enterCode("654321");
+        assertEquals("654321", param(take("member/saveuserinfo"), "mcode"));
     }
 
     @Test
