@@ -36,17 +36,17 @@ public final class AutoDispose {
      * instead of into an error Completable.
      */
     public static <E> CompletableSource resolveScope(EventScopeProvider<E> scopeProvider, boolean handleLifecycleError) throws OutsideScopeException {
-        E lastEventE = scopeProvider.peekLifecycleEvent();
-        CorrespondingEventsFunction<E> func = scopeProvider.correspondingEvents();
+        E lastEvent = scopeProvider.peekLifecycleEvent();
+        CorrespondingEventsFunction<E> correspondingEvents = scopeProvider.correspondingEvents();
         // No event yet means the lifecycle has not started; this is thrown to the caller, not
         // returned as an error.
-        if (lastEventE == null) {
+        if (lastEvent == null) {
             throw new LifecycleNotStartedException();
         } else {
             E endEvent;
             try {
                 // the event that ends the scope
-                endEvent = func.apply(lastEventE);
+                endEvent = correspondingEvents.apply(lastEvent);
             } catch (Exception ex) {
                 if (handleLifecycleError && ex instanceof LifecycleEndedException) {
                     Consumer errorHandler = AutoDisposePlugins.getOutsideScopeHandler();
@@ -54,7 +54,7 @@ public final class AutoDispose {
                     // rather than wrapped.
                     if (errorHandler == null) { throw ex; }
                     try {
-                        errorHandler.accept((LifecycleEndedException) ex);
+                        errorHandler.accept(ex);
                         // The handler took the error, so the scope counts as already over and
                         // completes at once.
                         return Completable.complete();

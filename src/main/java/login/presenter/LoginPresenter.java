@@ -2,8 +2,6 @@ package login.presenter;
 
 import android.content.SharedPreferences;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -35,10 +33,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void sendUser(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.sendUser(params).subscribeOn(Schedulers.io())
+        userApi.sendUser(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginView)view).<ResponseBody>bindLifecycle());
-        mObservable.subscribe(new Consumer<ResponseBody>(){
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -52,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         // view is checked again because it may be null by the time the request
                         // fails.
                         if(null != view)
-                            ((LoginView) view).showError(1,1000,exception.getMessage());
+                            view.showError(1,1000,exception.getMessage());
                     }
                 });
     }
@@ -60,10 +57,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void saveUserInfo(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.saveUserInfo(params).subscribeOn(Schedulers.io())
+        userApi.saveUserInfo(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginView)view).<ResponseBody>bindLifecycle());
-        mObservable.subscribe(new Consumer<ResponseBody>(){
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -75,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable exception) throws Exception {
                         if(null != view)
-                            ((LoginView) view).showError(2,1000,exception.getMessage());
+                            view.showError(2,1000,exception.getMessage());
                     }
                 });
     }
@@ -83,10 +79,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void changeUser(HashMap<String, String> params) {
         if(!isViewAttached())
             return;
-        ObservableSubscribeProxy<ResponseBody> mObservable = userApi.changeUser(params).subscribeOn(Schedulers.io())
+        userApi.changeUser(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginView)view).<ResponseBody>bindLifecycle());
-        mObservable.subscribe(new Consumer<ResponseBody>(){
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>(){
 
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -98,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable exception) throws Exception {
                         if(null != view)
-                            ((LoginView) view).showError(3,1000,exception.getMessage());
+                            view.showError(3,1000,exception.getMessage());
                     }
                 });
     }
@@ -120,17 +115,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // Only 200 counts as success; any other code is passed on with the server's msg.
                 if(200 == code){
                     if(null != view)
-                        ((LoginView) view).onSuccess(1);
+                        view.onSuccess(1);
                 }else{
                     if(null != view)
-                        ((LoginView) view).showError(1,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                        view.showError(1,jsonObject.getInt("code"),jsonObject.getString("msg"));
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
             // Parse errors, a 200 without token and a missing msg all land here as error 1000.
             if(null != view)
-                ((LoginView) view).showError(1,1000,e.getMessage());
+                view.showError(1,1000,e.getMessage());
         }
     }
 
@@ -147,16 +142,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)
-                        ((LoginView) view).onSuccess(2);
+                        view.onSuccess(2);
                 }else{
                     if(null != view)
-                        ((LoginView) view).showError(2,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                        view.showError(2,jsonObject.getInt("code"),jsonObject.getString("msg"));
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
             if(null != view)
-                ((LoginView) view).showError(2,1000,e.getMessage());
+                view.showError(2,1000,e.getMessage());
         }
     }
 
@@ -173,16 +168,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     editor.putString("token",jsonObject.getString("token"));
                 if(200 == code){
                     if(null != view)
-                        ((LoginView) view).onSuccess(3);
+                        view.onSuccess(3);
                 }else{
                     if(null != view)
-                        ((LoginView) view).showError(3,jsonObject.getInt("code"),jsonObject.getString("msg"));
+                        view.showError(3,jsonObject.getInt("code"),jsonObject.getString("msg"));
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
             if(null != view)
-                ((LoginView) view).showError(3,1000,e.getMessage());
+                view.showError(3,1000,e.getMessage());
         }
     }
 }

@@ -1,7 +1,6 @@
 package login.presenter;
 
 import app.http.EasyHttp;
-import app.http.request.BaseRequest;
 import app.http.request.PostRequest;
 
 import io.reactivex.Observable;
@@ -17,28 +16,23 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public Observable<ResponseBody> sendUser(HashMap<String, String> params) {
-        BaseRequest postRequest = EasyHttp.getInstance().post("user/send");
+        PostRequest postRequest = EasyHttp.getInstance().post("user/send");
         postRequest.params(params);
-        // The cast assumes post returns a PostRequest; any other type throws ClassCastException
-        // here.
-        PostRequest postRequestBody = (PostRequest)postRequest;
-        return postRequestBody.execute();
+        return postRequest.execute();
     }
 
     @Override
     public Observable<ResponseBody> saveUserInfo(HashMap<String, String> params) {
-        BaseRequest postRequest = EasyHttp.getInstance().post("member/saveuserinfo");
+        PostRequest postRequest = EasyHttp.getInstance().post("member/saveuserinfo");
         postRequest.params(params);
-        PostRequest postRequestBody = (PostRequest)postRequest;
-        return postRequestBody.execute();
+        return postRequest.execute();
     }
 
     @Override
     public Observable<ResponseBody> changeUser(HashMap<String, String> params) {
         // This path starts with a capital M, unlike the others.
-        BaseRequest postRequest = EasyHttp.getInstance().post("Mergeuser/changeuser");
+        PostRequest postRequest = EasyHttp.getInstance().post("Mergeuser/changeuser");
         postRequest.params(params);
-        PostRequest postRequestBody = (PostRequest)postRequest;
-        return postRequestBody.execute();
+        return postRequest.execute();
     }
 }

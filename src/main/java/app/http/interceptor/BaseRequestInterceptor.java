@@ -37,8 +37,7 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
         Request request = chain.request();
         // Requests that are neither GET nor POST pass through unchanged.
         if (request.method().equals("GET")) {
-            String baseQuery = stripQuery(request.url().url().toString());
-            url = HttpUrl.parse(baseQuery);
+            url = HttpUrl.parse(stripQuery(request.url().url().toString()));
             request = addParams(request);
         } else if (request.method().equals("POST")) {
             url = request.url();
@@ -88,11 +87,11 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
     public final Request addFormParams(Request request) throws UnsupportedEncodingException {
         if (request.body() instanceof FormBody) {
             FormBody.Builder newFormBody = new FormBody.Builder();
-            FormBody oidFormBody = (FormBody) request.body();
+            FormBody oldFormBody = (FormBody) request.body();
             TreeMap<String, String> map = new TreeMap<>();
-            for (int i = 0; i < oidFormBody.size(); i++) {
+            for (int i = 0; i < oldFormBody.size(); i++) {
                 // TreeMap keeps only the last value of a repeated field name.
-                map.put(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                map.put(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
             }
             TreeMap<String, String> newParams = signParams(map);
             Utils.checkNotNull(newParams, "newParams==null");
@@ -104,17 +103,16 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
             }
 
             // Built only for logging; the request itself is not changed by it.
-            String sign = SignUtils.buildSignedUrl(url.url().toString(), newParams);
-            HttpConfig.log(sign);
+            HttpConfig.log(SignUtils.buildSignedUrl(url.url().toString(), newParams));
             FormBody newBody = newFormBody.build();
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.post(newBody);
             request = requestBuilder.build();
         } else if (request.body() instanceof MultipartBody) {
-            MultipartBody oidBody = (MultipartBody) request.body();
+            MultipartBody oldBody = (MultipartBody) request.body();
             MultipartBody.Builder newMultipartBody = new MultipartBody.Builder();
             newMultipartBody.setType(MultipartBody.FORM);
-            List<MultipartBody.Part> oldParts = oidBody.parts();
+            List<MultipartBody.Part> oldParts = oldBody.parts();
             List<MultipartBody.Part> newParts = new ArrayList<>();
             newParts.addAll(oldParts);
 
@@ -141,8 +139,8 @@ public abstract class BaseRequestInterceptor<R extends BaseRequestInterceptor> i
         if ("".equals(url)) return url;
 
         if (url.contains("?")) {
-            int query = url.indexOf('?');
-            url = url.substring(0, query);
+            int queryStart = url.indexOf('?');
+            url = url.substring(0, queryStart);
         }
         return url;
     }

@@ -1,7 +1,6 @@
 package app.login.net;
 
 import app.http.EasyHttp;
-import app.http.request.BaseRequest;
 import app.http.request.GetRequest;
 import app.http.request.PostRequest;
 
@@ -19,18 +18,16 @@ public class LoginApiImpl implements LoginApi {
 
     @Override
     public Observable<ResponseBody> sendSms(HashMap<String, String> values) {
-        BaseRequest httpRequest = EasyHttp.getInstance().post("user/send");
+        PostRequest httpRequest = EasyHttp.getInstance().post("user/send");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
-        return observable;
+        return httpRequest.execute();
     }
 
     @Override
     public Observable<ResponseBody> mobileLogin(HashMap<String, String> values) {
-        BaseRequest httpRequest = EasyHttp.getInstance().post("user/mlogin");
+        PostRequest httpRequest = EasyHttp.getInstance().post("user/mlogin");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
-        return observable;
+        return httpRequest.execute();
     }
 
     @Override
@@ -39,9 +36,9 @@ public class LoginApiImpl implements LoginApi {
         String appBaseUrl = baseHttp.getBaseUrl();
         // 微信接口使用独立的域名
         baseHttp.setBaseUrl("https://api.weixin.qq.com");
-        BaseRequest httpRequest = baseHttp.get("/sns/oauth2/access_token");
+        GetRequest httpRequest = baseHttp.get("/sns/oauth2/access_token");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((GetRequest)httpRequest).execute();
+        Observable<ResponseBody> observable = httpRequest.execute();
         baseHttp.setBaseUrl(appBaseUrl);
         return observable;
     }
@@ -51,9 +48,8 @@ public class LoginApiImpl implements LoginApi {
         EasyHttp baseHttp = EasyHttp.getInstance();
         // 切回业务接口域名
         baseHttp.setBaseUrl("https://api.service.example/v2/index.php/");
-        BaseRequest httpRequest = baseHttp.post("user/login");
+        PostRequest httpRequest = baseHttp.post("user/login");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
-        return observable;
+        return httpRequest.execute();
     }
 }

@@ -1,8 +1,6 @@
 package app.login.net;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.uber.autodispose.ObservableSubscribeProxy;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -41,10 +39,9 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.wxAccessToken(values).subscribeOn(Schedulers.io())
+        api.wxAccessToken(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 onWxAccessToken(LoginPresenter.this, responseBody);
@@ -54,7 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             public void accept(Throwable e) throws Exception {
                 // The view may have detached while the request was in flight.
                 if (view != null) {
-                    ((LoginCallback) view).onFailure(3, 1000, e.getMessage());
+                    view.onFailure(3, 1000, e.getMessage());
                 }
             }
         });
@@ -86,18 +83,18 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                 // Cached under this key so later steps can read the openid and unionid.
                 SpHelper.getInstance().putObject("Wx_access_token_bean", wxAccessTokenBean);
                 if (view != null) {
-                    ((LoginCallback) view).onSuccess(3);
+                    view.onSuccess(3);
                 }
             } else if (jsonObject.has("errcode")) {
                 if (view != null) {
-                    ((LoginCallback) view).onFailure(3, jsonObject.getInt("errcode"), jsonObject.getString("errmsg"));
+                    view.onFailure(3, jsonObject.getInt("errcode"), jsonObject.getString("errmsg"));
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((LoginCallback) view).onFailure(3, 1000, e.getMessage());
+                view.onFailure(3, 1000, e.getMessage());
             }
         }
     }
@@ -107,10 +104,9 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.sendSms(values).subscribeOn(Schedulers.io())
+        api.sendSms(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 onSmsSent(LoginPresenter.this, responseBody);
@@ -119,7 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    ((LoginCallback) view).onFailure(1, 1000, e.getMessage());
+                    view.onFailure(1, 1000, e.getMessage());
                 }
             }
         });
@@ -144,11 +140,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
 
                 if (code == 200) {
                     if (view != null) {
-                        ((LoginCallback) view).onSuccess(1);
+                        view.onSuccess(1);
                     }
                 } else {
                     if (view != null) {
-                        ((LoginCallback) view).onFailure(1, jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        view.onFailure(1, jsonObject.getInt("code"), jsonObject.getString("msg"));
                     }
                 }
             }
@@ -156,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((LoginCallback) view).onFailure(1, 1000, e.getMessage());
+                view.onFailure(1, 1000, e.getMessage());
             }
         }
     }
@@ -165,10 +161,9 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.mobileLogin(values).subscribeOn(Schedulers.io())
+        api.mobileLogin(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 onMobileLogin(LoginPresenter.this, responseBody);
@@ -177,7 +172,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    ((LoginCallback) view).onFailure(2, 1000, e.getMessage());
+                    view.onFailure(2, 1000, e.getMessage());
                 }
             }
         });
@@ -202,11 +197,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                     // userInfo is saved only on success and holds the raw "data" string.
                     SpHelper.getInstance().getStorage().putString("userInfo", jsonObject.getString("data"));
                     if (view != null) {
-                        ((LoginCallback) view).onSuccess(2);
+                        view.onSuccess(2);
                     }
                 } else {
                     if (view != null) {
-                        ((LoginCallback) view).onFailure(2, jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        view.onFailure(2, jsonObject.getInt("code"), jsonObject.getString("msg"));
                     }
                 }
             }
@@ -214,7 +209,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((LoginCallback) view).onFailure(2, 1000, e.getMessage());
+                view.onFailure(2, 1000, e.getMessage());
             }
         }
 
@@ -224,10 +219,9 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.login(values).subscribeOn(Schedulers.io())
+        api.login(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((LoginCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 // Request code 4 is shared with the WeChat login result handled below.
@@ -237,7 +231,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    ((LoginCallback) view).onFailure(4, 1000, e.getMessage());
+                    view.onFailure(4, 1000, e.getMessage());
                 }
             }
         });
@@ -273,17 +267,17 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                         SpHelper.getInstance().putObject("wx_login_ok_unbind_bean", userInfoBean);
 
                         if (view != null) {
-                            ((LoginCallback) view).onFailure(4, 500, "手机号未绑定");
+                            view.onFailure(4, 500, "手机号未绑定");
                         }
                     }else{
                         if (view != null) {
-                            ((LoginCallback) view).onSuccess(4);
+                            view.onSuccess(4);
                         }
                     }
 
                 } else {
                     if (view != null) {
-                        ((LoginCallback) view).onFailure(4, jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        view.onFailure(4, jsonObject.getInt("code"), jsonObject.getString("msg"));
                     }
                 }
             }
@@ -291,7 +285,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         }  catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((LoginCallback) view).onFailure(4, 1000, e.getMessage());
+                view.onFailure(4, 1000, e.getMessage());
             }
         }
     }

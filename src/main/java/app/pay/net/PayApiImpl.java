@@ -1,7 +1,6 @@
 package app.pay.net;
 
 import app.http.EasyHttp;
-import app.http.request.BaseRequest;
 import app.http.request.GetRequest;
 import app.http.request.PostRequest;
 
@@ -17,17 +16,15 @@ import java.util.HashMap;
 public class PayApiImpl implements PayApi {
     @Override
     public Observable<ResponseBody> createOrder(HashMap<String, String> values) {
-        BaseRequest httpRequest = EasyHttp.getInstance().get("order/pay");
+        GetRequest httpRequest = EasyHttp.getInstance().get("order/pay");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((GetRequest)httpRequest).execute();
-        return observable;
+        return httpRequest.execute();
     }
 
     @Override
     public Observable<ResponseBody> payMethod(HashMap<String, String> values) {
-        BaseRequest httpRequest = EasyHttp.getInstance().post("pay/paymethod");
+        PostRequest httpRequest = EasyHttp.getInstance().post("pay/paymethod");
         httpRequest.params(values);
-        Observable<ResponseBody>  observable= ((PostRequest)httpRequest).execute();
-        return observable;
+        return httpRequest.execute();
     }
 }

@@ -1,7 +1,5 @@
 package app.pay.net;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -34,10 +32,9 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.createOrder(values).subscribeOn(Schedulers.io())
+        api.createOrder(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((PayCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 onOrderResult(PayPresenter.this, responseBody);
@@ -46,7 +43,7 @@ public class PayPresenter extends BasePresenter<PayCallback> {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    ((PayCallback) view).onFailure(1, 1000, e.getMessage());
+                    view.onFailure(1, 1000, e.getMessage());
                 }
             }
         });
@@ -76,11 +73,11 @@ public class PayPresenter extends BasePresenter<PayCallback> {
 
 
                     if (view != null) {
-                        ((PayCallback) view).onSuccess(1, stringValues);
+                        view.onSuccess(1, stringValues);
                     }
                 } else {
                     if (view != null) {
-                        ((PayCallback) view).onFailure(1, jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        view.onFailure(1, jsonObject.getInt("code"), jsonObject.getString("msg"));
                     }
                 }
             }
@@ -88,7 +85,7 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((PayCallback) view).onFailure(1, 1000, e.getMessage());
+                view.onFailure(1, 1000, e.getMessage());
             }
         }
     }
@@ -100,10 +97,9 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         if (!isViewAttached()) {
             return;
         }
-        ObservableSubscribeProxy<ResponseBody> scprovider = api.payMethod(values).subscribeOn(Schedulers.io())
+        api.payMethod(values).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(((PayCallback) view).<ResponseBody>bindLifecycle());
-        scprovider.subscribe(new Consumer<ResponseBody>() {
+                .as(view.<ResponseBody>bindLifecycle()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 onPayMethodResult(PayPresenter.this, responseBody);
@@ -112,7 +108,7 @@ public class PayPresenter extends BasePresenter<PayCallback> {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    ((PayCallback) view).onFailure(2, 1000, e.getMessage());
+                    view.onFailure(2, 1000, e.getMessage());
                 }
             }
         });
@@ -152,11 +148,11 @@ public class PayPresenter extends BasePresenter<PayCallback> {
                     }
 
                     if (view != null) {
-                        ((PayCallback) view).onSuccess(2, stringValues);
+                        view.onSuccess(2, stringValues);
                     }
                 } else {
                     if (view != null) {
-                        ((PayCallback) view).onFailure(2, jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        view.onFailure(2, jsonObject.getInt("code"), jsonObject.getString("msg"));
                     }
                 }
             }
@@ -164,7 +160,7 @@ public class PayPresenter extends BasePresenter<PayCallback> {
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                ((PayCallback) view).onFailure(2, 1000, e.getMessage());
+                view.onFailure(2, 1000, e.getMessage());
             }
         }
     }
