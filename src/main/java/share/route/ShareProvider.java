@@ -17,7 +17,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.router.RouteParamsProvider;
+import app.router.ShareService;
 import lib.app.base.network.NetworkState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 @Route(path = "/share/Provider")
-public class ShareProvider implements RouteParamsProvider{
+public class ShareProvider implements ShareService{
 
 
     public Context context;
@@ -43,7 +43,7 @@ public class ShareProvider implements RouteParamsProvider{
     }
 
     @Override
-    public void fillParams(final HashMap<String, String> map){
+    public void showShareSheet(final HashMap<String, String> map){
         final BottomSheetDialog dialog = new BottomSheetDialog(ActivityUtils.getTopActivity());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -110,7 +110,7 @@ public class ShareProvider implements RouteParamsProvider{
     }
 
     @Override
-    public void fillHeaders(HashMap<String, String> map) {
+    public void share(HashMap<String, String> map) {
         Intent intent = new Intent(this.context, ShareIntentService.class);
 
         intent.putExtra("title", map.get("title"));

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 public class JsBridge {
 
     public interface JsCallback {
-        default void pay(String buyId, String buyIds, int isEnterprise) {
+        default void pay(String buyId, String attach, int closeType) {
         }
 
         default void goLogin() {
@@ -19,7 +19,7 @@ public class JsBridge {
         default void clearLogin() {
         }
 
-        default void openUrl(String url, int isAppbar, String title, int option) {
+        default void openUrl(String url, int addNavBar, String title, int openType) {
         }
 
         default String getStorage(String key) {
@@ -55,8 +55,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void pay(String buyId, String buyIds, int isEnterprise) {
-        callback.pay(buyId, buyIds, isEnterprise);
+    public void pay(String buyId, String attach, int closeType) {
+        callback.pay(buyId, attach, closeType);
     }
 
     @JavascriptInterface
@@ -70,8 +70,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void openUrl(String url, int isAppbar, String title, int option) {
-        callback.openUrl(url, isAppbar, title, option);
+    public void openUrl(String url, int addNavBar, String title, int openType) {
+        callback.openUrl(url, addNavBar, title, openType);
     }
 
     @JavascriptInterface

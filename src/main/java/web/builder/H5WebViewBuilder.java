@@ -48,7 +48,7 @@ public class H5WebViewBuilder{
             }
         });
 
-        webView.addJavascriptInterface((H5WebViewBuilder.this).bridge, (H5WebViewBuilder.this).jsName);
+        webView.addJavascriptInterface(bridge, jsName);
         webView.loadUrl(url);
         this.context = null;
         return webView;

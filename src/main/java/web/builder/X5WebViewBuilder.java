@@ -48,7 +48,7 @@ public class X5WebViewBuilder {
             }
         });
 
-        webView.addJavascriptInterface(X5WebViewBuilder.this.bridge, X5WebViewBuilder.this.jsName);
+        webView.addJavascriptInterface(bridge, jsName);
         webView.loadUrl(this.url);
         this.context = null;
 

@@ -16,7 +16,7 @@ import com.telletix.mall.share.ShareIntentService;
 
 import java.util.HashMap;
 
-import app.router.RouteParamsProvider;
+import app.router.ShareService;
 import lib.app.base.network.NetworkState;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareProviderTest {
 
     Application app;
-    RouteParamsProvider provider;
+    ShareService provider;
     HashMap<String, String> info = new HashMap<>();
 
     @Before
@@ -40,7 +40,7 @@ public class ShareProviderTest {
         app = RuntimeEnvironment.getApplication();
         NetworkState.isConnected = true;
         Robolectric.setupActivity(Activity.class);
-        provider = (RouteParamsProvider) ARouter.getInstance().build("/share/Provider").navigation();
+        provider = (ShareService) ARouter.getInstance().build("/share/Provider").navigation();
         info.put("title", "标题");
         info.put("imgSrc", "https://img.example/a.png");
         info.put("linkUrl", "https://m.shop.example/goods/1");
@@ -64,7 +64,7 @@ public class ShareProviderTest {
     public void sheetButtons() {
         info.put("frendContent", "给好友");
         info.put("spaceContent", "给朋友圈");
-        provider.fillParams(info);
+        provider.showShareSheet(info);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
 
@@ -92,7 +92,7 @@ public class ShareProviderTest {
     public void directShareRunsTheService() {
         info.put("content", "给朋友圈");
         info.put("sceneSession", "1");
-        provider.fillHeaders(info);
+        provider.share(info);
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals("给朋友圈", intent.getStringExtra("content"));
         assertEquals(1, intent.getIntExtra("sceneSession", -1));

@@ -104,7 +104,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
         if (navMode == 1) {
             binding.titleLayout.setVisibility(View.VISIBLE);
             binding.titleView.setText(title);
-            updateTitle(backgroundColor);
+            applyBarColor(backgroundColor);
         }
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,19 +131,19 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
             }
 
             @Override
-            public void pay(String buyId, String attach, int flag) {
+            public void pay(String buyId, String attach, int closeType) {
                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ARouter.getInstance().build("/pay/Pay").withString("buyId", buyId)
-                                .withString("attach", attach).withInt("close", flag).navigation();
+                                .withString("attach", attach).withInt("close", closeType).navigation();
                     }
                 });
             }
 
             @Override
-            public void openUrl(String url, int navBarStyle, String title, int closeType) {
-                EventBus.getDefault().post(new OpenWebEvent(url, navBarStyle, title, closeType));
+            public void openUrl(String url, int addNavBar, String title, int openType) {
+                EventBus.getDefault().post(new OpenWebEvent(url, addNavBar, title, openType));
             }
 
             @Override
@@ -151,7 +151,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateTitle(bgColor);
+                        applyBarColor(bgColor);
                         backgroundColor = bgColor;
                     }
                 });
@@ -197,7 +197,7 @@ public class H5ModelFragment extends MvvmLazyFragment<FragmentModelH5Binding, Mv
         webView.loadUrl(url);
     }
 
-    public final void updateTitle(String bgColor) {
+    public final void applyBarColor(String bgColor) {
         ((ShopActivity) Objects.requireNonNull(getActivity())).setStatusBarColor(Color.parseColor(bgColor), 0);
     }
 }

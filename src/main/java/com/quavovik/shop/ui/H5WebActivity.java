@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import app.router.RouteParamsProvider;
+import app.router.ShareService;
 import app.modules.shop.util.FileUtils;
 import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
@@ -135,12 +135,12 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         }
 
         @Override
-        public void pay(final String buyId, final String attach, final int flag) {
+        public void pay(final String buyId, final String attach, final int closeType) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ARouter.getInstance().build("/pay/Pay").withString("buyId", buyId)
-                            .withString("attach", attach).withInt("close", flag).navigation();
+                            .withString("attach", attach).withInt("close", closeType).navigation();
                     if (url.contains("confirm")) {
                         finish();
                     }
@@ -149,7 +149,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
         }
 
         @Override
-        public void openUrl(final String url, final int navBarStyle, final String title, final int closeType) {
+        public void openUrl(final String url, final int addNavBar, final String title, final int openType) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -159,11 +159,11 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
                     Intent intent = new Intent(H5WebActivity.this,  H5WebActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("navTitle", title);
-                    intent.putExtra("addNavBar", navBarStyle);
+                    intent.putExtra("addNavBar", addNavBar);
                     startActivity(intent);
-                    if (closeType == 2) {
+                    if (openType == 2) {
                         finish();
-                    } else if (closeType == 3) {
+                    } else if (openType == 3) {
                         ActivityUtils.finishOtherActivities(ShopWebActivity.class);
                     }
                 }
@@ -197,10 +197,9 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
                 @Override
                 public void run() {
                     SpHelper.getInstance().getStorage().putInt("shop_restart_option_type", restartOption);
-                    int stackCount = delta;
-                    if (stackCount == 1) {
+                    if (delta == 1) {
                         finish();
-                    } else if (stackCount > 1) {
+                    } else if (delta > 1) {
                         List<Activity> activities = ActivityUtils.getActivityList();
                         if (delta >= activities.size()) {
                             Intent intent = new Intent(H5WebActivity.this, ShopWebActivity.class);
@@ -261,7 +260,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
             if (data != null && resultCode == RESULT_OK) {
                 results = data.getData();
             }
-            if (results == null && !android.text.TextUtils.isEmpty(cameraImagePath)) {
+            if (results == null && !TextUtils.isEmpty(cameraImagePath)) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     results = Uri.fromFile(cameraFile);
@@ -271,7 +270,7 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
             }
             if (results != null) {
                 String imgPath = FileUtils.getPathFromUri(this, results);
-                if (!android.text.TextUtils.isEmpty(imgPath)) {
+                if (!TextUtils.isEmpty(imgPath)) {
                     File picFile = new File(imgPath);
                     if (picFile.exists() && picFile.isFile()) {
                         results = Uri.fromFile(picFile);
@@ -369,28 +368,28 @@ public class H5WebActivity extends MvvmSwipeActivity<ActivityWebH5Binding, MvmBa
             String spaceContent = jsonObject.getString("spaceContent");
             String imgSrc = jsonObject.getString("imgSrc");
             String linkUrl = jsonObject.getString("linkUrl");
-            HashMap<String, String> headers = new HashMap<>();
-            headers.put("title", title);
-            headers.put("imgSrc", imgSrc);
-            headers.put("linkUrl", linkUrl);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("title", title);
+            params.put("imgSrc", imgSrc);
+            params.put("linkUrl", linkUrl);
             if (shareType == 0) {
-                headers.put("frendContent", frendContent);
-                headers.put("spaceContent", spaceContent);
-                RouteParamsProvider provider = (RouteParamsProvider) ARouter.getInstance().
+                params.put("frendContent", frendContent);
+                params.put("spaceContent", spaceContent);
+                ShareService provider = (ShareService) ARouter.getInstance().
                         build("/share/Provider").navigation();
-                provider.fillParams(headers);
+                provider.showShareSheet(params);
             } else {
-                String shareContentTmp = "";
+                String content = "";
                 if (shareType == 1) {
-                    shareContentTmp = frendContent;
+                    content = frendContent;
                 } else if (shareType == 2) {
-                    shareContentTmp = spaceContent;
+                    content = spaceContent;
                 }
-                headers.put("content", shareContentTmp);
-                headers.put("sceneSession", String.valueOf((shareType - 1)));
-                RouteParamsProvider provider = (RouteParamsProvider) ARouter.getInstance().
+                params.put("content", content);
+                params.put("sceneSession", String.valueOf((shareType - 1)));
+                ShareService provider = (ShareService) ARouter.getInstance().
                         build("/share/Provider").navigation();
-                provider.fillHeaders(headers);
+                provider.share(params);
             }
         } catch (Exception e) {
             LogUtils.e(e);

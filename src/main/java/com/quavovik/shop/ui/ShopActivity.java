@@ -179,23 +179,22 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
 
     //h5
     public final void pushH5Fragment() {
-        int tabIndex = currentIndex;
         H5ModelFragment fragment = new H5ModelFragment(url, navTitle,addNavBar);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.translate_in_go, R.anim.translate_out_go);
-        fragmentTransaction.hide(h5Fragments[tabIndex]);
+        fragmentTransaction.hide(h5Fragments[currentIndex]);
         fragmentTransaction.add(R.id.shop_frame_layout, fragment);
         fragmentTransaction.commit();
         //栈顶的fragment肯定是第一个显示的fragment
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
         //remove 其他所有的fragment
         for (int i = 0; i < h5Fragments.length; i++) {
             if (h5Fragments[i] != null) {
-                fragmentTransaction1.remove(h5Fragments[i]);
+                removeTransaction.remove(h5Fragments[i]);
                 h5Fragments[i] = null;
             }
         }
-        fragmentTransaction1.commit();
+        removeTransaction.commit();
         //重新赋值
         h5Fragments[0] = fragment;
         currentIndex = 0;
@@ -203,23 +202,22 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
 
     //X5
     public final void pushX5Fragment() {
-        int tabIndex = currentIndex;
         X5ModelFragment fragment = new X5ModelFragment(url, navTitle,addNavBar);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.translate_in_go, R.anim.translate_out_go);
-        fragmentTransaction.hide(x5Fragments[tabIndex]);
+        fragmentTransaction.hide(x5Fragments[currentIndex]);
         fragmentTransaction.add(R.id.shop_frame_layout, fragment);
         fragmentTransaction.commit();
         //栈顶的fragment肯定是第一个显示的fragment
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
         //remove 其他所有的fragment
         for (int i = 0; i < x5Fragments.length; i++) {
             if (x5Fragments[i] != null) {
-                fragmentTransaction1.remove(x5Fragments[i]);
+                removeTransaction.remove(x5Fragments[i]);
                 x5Fragments[i] = null;
             }
         }
-        fragmentTransaction1.commit();
+        removeTransaction.commit();
         //重新赋值
         x5Fragments[0] = fragment;
         currentIndex = 0;
@@ -262,9 +260,9 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
         //提交事务
         fragmentTransaction.commit();
         //remove visible fragment
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-        fragmentTransaction1.remove(h5Fragments[currentIndex]);
-        fragmentTransaction1.commit();//commit第二个事务
+        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+        removeTransaction.remove(h5Fragments[currentIndex]);
+        removeTransaction.commit();//commit第二个事务
 
         //重新赋值
         h5Fragments[currentIndex] = h5Fragments[tabIndex];
@@ -284,9 +282,9 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
         //提交事务
         fragmentTransaction.commit();
         //remove visible fragment
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-        fragmentTransaction1.remove(x5Fragments[currentIndex]);
-        fragmentTransaction1.commit();//commit第二个事务
+        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+        removeTransaction.remove(x5Fragments[currentIndex]);
+        removeTransaction.commit();//commit第二个事务
 
         //重新赋值
         x5Fragments[currentIndex] = x5Fragments[tabIndex];
@@ -294,68 +292,66 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
     }
 
     //弹出fragment
-    public final void popH5Fragments(int cc, int dd) {
-        int num = cc;
-        if (num >= currentIndex + 1) {
+    public final void popH5Fragments(int count, int closeType) {
+        if (count >= currentIndex + 1) {
             finish();
             overridePendingTransition(R.anim.translate_in_back, R.anim.translate_out_back);
             return;
         }
-        if (num > 0) {
-            int tabIndex = currentIndex - num;
+        if (count > 0) {
+            int tabIndex = currentIndex - count;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.translate_in_back, R.anim.translate_out_back);
             fragmentTransaction.hide(h5Fragments[currentIndex]);
             fragmentTransaction.show(h5Fragments[tabIndex]);
             fragmentTransaction.commit();
             //remove others fragment
-            FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+            FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
             for (int i = tabIndex + 1; i <= currentIndex; i++) {
-                fragmentTransaction1.remove(h5Fragments[i]);
+                removeTransaction.remove(h5Fragments[i]);
                 h5Fragments[i] = null;
             }
-            fragmentTransaction1.commit();
+            removeTransaction.commit();
             currentIndex = tabIndex;
         }
     }
 
-    public final void popX5Fragments(int cc, int dd) {
-        int num = cc;
-        if (num >= currentIndex + 1) {
+    public final void popX5Fragments(int count, int closeType) {
+        if (count >= currentIndex + 1) {
             finish();
             overridePendingTransition(R.anim.translate_in_back, R.anim.translate_out_back);
             return;
         }
-        if (num > 0) {
-            int tabIndex = currentIndex - num;
+        if (count > 0) {
+            int tabIndex = currentIndex - count;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.translate_in_back, R.anim.translate_out_back);
             fragmentTransaction.hide(x5Fragments[currentIndex]);
             fragmentTransaction.show(x5Fragments[tabIndex]);
             fragmentTransaction.commit();
             //remove others fragment
-            FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+            FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
             for (int i = tabIndex + 1; i <= currentIndex; i++) {
-                fragmentTransaction1.remove(x5Fragments[i]);
+                removeTransaction.remove(x5Fragments[i]);
                 x5Fragments[i] = null;
             }
-            fragmentTransaction1.commit();
+            removeTransaction.commit();
             currentIndex = tabIndex;
         }
     }
 
-    public final void clearH5Fragments(boolean allow) {
+    public final void clearH5Fragments(boolean skipCommit) {
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();
-            FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (int i = 0; i < h5Fragments.length; i++) {
                 if (h5Fragments[i] != null) {
-                    fragmentTransaction1.remove(h5Fragments[i]);
+                    fragmentTransaction.remove(h5Fragments[i]);
                     h5Fragments[i] = null;
                 }
             }
-            if (!allow) {
-                fragmentTransaction1.commitAllowingStateLoss();
+            if (!skipCommit) {
+                fragmentTransaction.commitAllowingStateLoss();
             }
             fragments.clear();
         }
@@ -364,14 +360,14 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
     public final void clearX5Fragments() {
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();
-            FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (int i = 0; i < x5Fragments.length; i++) {
                 if (x5Fragments[i] != null) {
-                    fragmentTransaction1.remove(x5Fragments[i]);
+                    fragmentTransaction.remove(x5Fragments[i]);
                     x5Fragments[i] = null;
                 }
             }
-            fragmentTransaction1.commitAllowingStateLoss();
+            fragmentTransaction.commitAllowingStateLoss();
             fragments.clear();
             fragmentManager = null;
         }
@@ -381,17 +377,17 @@ public class ShopActivity extends MvvmSwipeActivity<ShopActivityShopBinding, Mvm
         if (currentIndex == 0) {
             return;
         }
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (x5Installed) {
-            fragmentTransaction1.remove(x5Fragments[currentIndex]);
+            fragmentTransaction.remove(x5Fragments[currentIndex]);
             x5Fragments[currentIndex] = null;
-            fragmentTransaction1.show(x5Fragments[currentIndex - 1]);
+            fragmentTransaction.show(x5Fragments[currentIndex - 1]);
         } else {
-            fragmentTransaction1.remove(h5Fragments[currentIndex]);
+            fragmentTransaction.remove(h5Fragments[currentIndex]);
             h5Fragments[currentIndex] = null;
-            fragmentTransaction1.show(h5Fragments[currentIndex - 1]);
+            fragmentTransaction.show(h5Fragments[currentIndex - 1]);
         }
-        fragmentTransaction1.commit();
+        fragmentTransaction.commit();
         currentIndex--;
     }
 }

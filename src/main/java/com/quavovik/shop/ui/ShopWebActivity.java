@@ -289,14 +289,14 @@ public class ShopWebActivity extends MvvmSwipeActivity<ShopActivityWebBinding, M
         }
 
         @Override
-        public void openUrl(String url, int type, String navBarTitle, int openType) {
+        public void openUrl(String url, int addNavBar, String navBarTitle, int openType) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
             Intent intent = new Intent(ShopWebActivity.this, x5Installed ? X5WebActivity.class : H5WebActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("navTitle", navBarTitle);
-            intent.putExtra("addNavBar", type);
+            intent.putExtra("addNavBar", addNavBar);
             startActivity(intent);
         }
 

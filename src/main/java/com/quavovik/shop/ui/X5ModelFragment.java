@@ -147,8 +147,8 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
             }
 
             @Override
-            public void openUrl(String url, final int isAppbar, String title, final int option) {
-                EventBus.getDefault().post(new OpenWebEvent(url, isAppbar, title, option));
+            public void openUrl(String url, final int addNavBar, String title, final int openType) {
+                EventBus.getDefault().post(new OpenWebEvent(url, addNavBar, title, openType));
             }
 
             @Override
@@ -157,9 +157,9 @@ public class X5ModelFragment extends MvvmLazyFragment<FragmentModelX5Binding, Mv
             }
 
             @Override
-            public void pay(String buyId, String buyIds, int isEnterprise) {
+            public void pay(String buyId, String attach, int closeType) {
                 Objects.requireNonNull(getActivity()).runOnUiThread(() -> ARouter.getInstance().build("/pay/Pay")
-                        .withString("buyId", buyId).withString("attach", buyIds).withInt("close", isEnterprise).navigation());
+                        .withString("buyId", buyId).withString("attach", attach).withInt("close", closeType).navigation());
             }
 
             @Override

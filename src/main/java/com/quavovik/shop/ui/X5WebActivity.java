@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import app.router.RouteParamsProvider;
+import app.router.ShareService;
 import app.modules.shop.util.FileUtils;
 import lib.app.base.network.NetworkState;
 import lib.app.base.storage.SpHelper;
@@ -69,13 +69,13 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
         }
 
         @Override
-        public void pay(String buyId, String buyIds, int isEnterprise) {
+        public void pay(String buyId, String attach, int closeType) {
             X5WebActivity.this.runOnUiThread(() -> {
                 ARouter.getInstance()
                     .build("/pay/Pay")
                     .withString("buyId", buyId)
-                    .withString("attach", buyIds)
-                    .withInt("close", isEnterprise)
+                    .withString("attach", attach)
+                    .withInt("close", closeType)
                     .navigation();
                 if (url.contains("confirm")) {
                     finish();
@@ -116,7 +116,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
         }
 
         @Override
-        public void openUrl(String url, int isAppbar, String title, int option) {
+        public void openUrl(String url, int addNavBar, String title, int openType) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -125,12 +125,12 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
                 Intent intent = new Intent(X5WebActivity.this, X5WebActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("navTitle", title);
-                intent.putExtra("addNavBar", isAppbar);
+                intent.putExtra("addNavBar", addNavBar);
                 startActivity(intent);
 
-                if (option == 2) {
+                if (openType == 2) {
                     finish();
-                } else if (option == 3) {
+                } else if (openType == 3) {
                     ActivityUtils.finishOtherActivities(ShopWebActivity.class);
                 }
             });
@@ -265,22 +265,22 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
                 }
             }
 
-            Uri realchoosed = null;
+            Uri chosenUri = null;
             if (result != null) {
                 String realPath = FileUtils.getPathFromUri(this, result);
                 if (!TextUtils.isEmpty(realPath)) {
                     File file = new File(realPath);
                     if (file.exists() && file.isFile()) {
-                        realchoosed = Uri.fromFile(file);
+                        chosenUri = Uri.fromFile(file);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            if (filePathCallback != null && realchoosed != null) {
-                                filePathCallback.onReceiveValue(new Uri[]{realchoosed});
+                            if (filePathCallback != null && chosenUri != null) {
+                                filePathCallback.onReceiveValue(new Uri[]{chosenUri});
                                 filePathCallback = null;
                                 return;
                             }
                         } else {
-                            if (uploadMessage != null && realchoosed != null) {
-                                uploadMessage.onReceiveValue(realchoosed);
+                            if (uploadMessage != null && chosenUri != null) {
+                                uploadMessage.onReceiveValue(chosenUri);
                                 uploadMessage = null;
                                 return;
                             }
@@ -363,7 +363,7 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
     public static void shareFromJson(String info) {
         try {
             JSONObject json = new JSONObject(info);
-            int sceneSession = json.getInt("shareType");
+            int shareType = json.getInt("shareType");
             String title = json.getString("title");
             String frendContent = json.getString("frendContent");
             String spaceContent = json.getString("spaceContent");
@@ -374,27 +374,27 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
             params.put("imgSrc", imgSrc);
             params.put("linkUrl", linkUrl);
 
-            if (sceneSession == 0) {
+            if (shareType == 0) {
                 params.put("frendContent", frendContent);
                 params.put("spaceContent", spaceContent);
-                RouteParamsProvider provider = (RouteParamsProvider) ARouter.getInstance()
+                ShareService provider = (ShareService) ARouter.getInstance()
                     .build("/share/Provider")
                     .navigation();
-                provider.fillParams(params);
+                provider.showShareSheet(params);
             } else {
                 String content = "";
-                if (sceneSession == 1) {
+                if (shareType == 1) {
                     content = frendContent;
-                } else if (sceneSession == 2) {
+                } else if (shareType == 2) {
                     content = spaceContent;
                 }
 
                 params.put("content", content);
-                params.put("sceneSession", String.valueOf(sceneSession - 1));
-                RouteParamsProvider provider = ((RouteParamsProvider) ARouter.getInstance()
+                params.put("sceneSession", String.valueOf(shareType - 1));
+                ShareService provider = ((ShareService) ARouter.getInstance()
                     .build("/share/Provider")
                     .navigation());
-                provider.fillHeaders(params);
+                provider.share(params);
             }
         } catch (Exception e) {
             LogUtils.e(e);
