@@ -200,8 +200,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		// 获取IWXAPI的实例
 		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
 		// 检查是否安装微信
-		boolean wxInstall = wxApi.isWXAppInstalled();
-		if (!wxInstall) {
+		if (!wxApi.isWXAppInstalled()) {
 			ToastUtils utils = ToastUtils.make();
 			// Without WeChat installed the app is not registered; payByWeixin checks again before
 			// each request.
@@ -215,7 +214,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 	}
 
 	@Override
-	public void onFailure(int payTypes, int resultCode, String msg) {
+	public void onFailure(int requestCode, int resultCode, String msg) {
 		ToastUtils utils = ToastUtils.make();
 		utils.setDurationIsLong(true);
 		utils.setGravity(Gravity.CENTER, 0, 0);
@@ -223,16 +222,16 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 	}
 
 	@Override
-	public void onSuccess(int payTypes, HashMap<String, String> result) {
-		// payTypes 1 is the order-info reply; it fills tradeId, userId and totalPrice. payTypes 2
+	public void onSuccess(int requestCode, HashMap<String, String> result) {
+		// requestCode 1 is the order-info reply; it fills tradeId, userId and totalPrice. requestCode 2
 		// is the prepay reply and starts the selected client.
-		if (payTypes == 1) {
+		if (requestCode == 1) {
 			tradeId = result.get("trade_id");
 			userId = result.get("user_id");
 			totalPrice = result.get("total_price");
 			binding.moneyText.setText(totalPrice);
 			binding.payButton.setText(useAlipay ? getString(R.string.pay_aliapy_text, totalPrice): getString(R.string.pay_weixin_text, totalPrice));
-		} else if (payTypes == 2) {
+		} else if (requestCode == 2) {
 			if(useAlipay){
 				//启动支付宝
 				payByAlipay(result.get("orderInfo"));
@@ -264,13 +263,13 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 			}else{
 				//从里程卡关闭时，返回至页面关闭地方
 				if(closeType>0){
-					List<Activity> activies = ActivityUtils.getActivityList();
+					List<Activity> activities = ActivityUtils.getActivityList();
 					// closeType is an index into the activity stack; an index past the end does
 					// nothing and the page stays open.
-					if(closeType>=activies.size()){
+					if(closeType>=activities.size()){
 						return;
 					}
-					ActivityUtils.finishToActivity(activies.get(closeType), false, true);
+					ActivityUtils.finishToActivity(activities.get(closeType), false, true);
 				}
 			}
 		} else if (v.getId() == R.id.pay_bt) {//支付
@@ -316,11 +315,11 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 		}else{
 			//从里程卡关闭时，返回至页面关闭地方
 			if(closeType>0){
-				List<Activity> activies = ActivityUtils.getActivityList();
-				if(closeType>=activies.size()){
+				List<Activity> activities = ActivityUtils.getActivityList();
+				if(closeType>=activities.size()){
 					return;
 				}
-				ActivityUtils.finishToActivity(activies.get(closeType), false, true);
+				ActivityUtils.finishToActivity(activities.get(closeType), false, true);
 			}
 		}
 	}
@@ -421,8 +420,7 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 				}
 			}
 		};
-		Thread payThread = new Thread(payRunnable);
-		payThread.start();
+		new Thread(payRunnable).start();
 	}
 
 	/**
@@ -447,11 +445,11 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 				}else{
 					//从里程卡关闭时，返回至页面关闭地方
 					if(closeType>0){
-						List<Activity> activies = ActivityUtils.getActivityList();
-						if(closeType>=activies.size()){
+						List<Activity> activities = ActivityUtils.getActivityList();
+						if(closeType>=activities.size()){
 							return;
 						}
-						ActivityUtils.finishToActivity(activies.get(closeType), false, true);
+						ActivityUtils.finishToActivity(activities.get(closeType), false, true);
 					}
 				}
 			}else{
@@ -523,11 +521,11 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 					}else{//会员卡返回
 						//从里程卡关闭时，返回至页面关闭地方
 						if(activityRef.get().closeType>0){
-							List<Activity> activies = ActivityUtils.getActivityList();
-							if(activityRef.get().closeType>=activies.size()){
+							List<Activity> activities = ActivityUtils.getActivityList();
+							if(activityRef.get().closeType>=activities.size()){
 								return;
 							}
-							ActivityUtils.finishToActivity(activies.get(activityRef.get().closeType), false, true);
+							ActivityUtils.finishToActivity(activities.get(activityRef.get().closeType), false, true);
 						}
 					}
 				}else{

@@ -40,8 +40,8 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
 
     public long changeCount;
     public boolean canSendCode = true;
-    public boolean firstSend;
-    public boolean pendingTextColor;
+    public boolean codeResetPending;
+    public boolean phoneEditedInCountdown;
     //是否使用动态密码验证
     public boolean useMcodeVerify;
 
@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
                             ? Color.parseColor("#333333")
                             : Color.parseColor("#A3A1A7"));
                 } else {
-                    pendingTextColor = true;
+                    phoneEditedInCountdown = true;
                 }
             }
         });
@@ -149,18 +149,19 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         if (diff > 0) {
             chronometer.setText(getString(R.string.chronometer_time, diff));
         } else {
-            // firstSend is set when the fields are cleared mid-countdown. The label then goes back
-            // to the first-time wording and grey text unless a phone edit was recorded in
-            // pendingTextColor.
-            chronometer.setText(firstSend ? "获取验证码" : "重发验证码");
+            // codeResetPending is set when the fields are cleared mid-countdown. The label then
+            // goes back to the first-time wording and grey text unless a phone edit was recorded
+            // in phoneEditedInCountdown.
+            chronometer.setText(codeResetPending ? "获取验证码" : "重发验证码");
             chronometer.setTextColor(Color.parseColor(
-                    pendingTextColor || !firstSend ? "#333333" : "#A3A1A7"));
+                    phoneEditedInCountdown || !codeResetPending ? "#333333" : "#A3A1A7"));
             chronometer.stop();
             chronometer.setEnabled(true);
             canSendCode = true;
-            // firstSend and pendingTextColor are one-shot. Later countdowns end with the resend wording.
-            firstSend = false;
-            pendingTextColor = false;
+            // codeResetPending and phoneEditedInCountdown are one-shot. Later countdowns end with
+            // the resend wording.
+            codeResetPending = false;
+            phoneEditedInCountdown = false;
         }
     }
 
@@ -205,7 +206,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
         binding.codeTimer.setEnabled(false);
         binding.verificationInput.setText("");
         // While this is false, the phone watcher leaves the timer's colour alone and only records
-        // pendingTextColor. The colour is settled when the countdown ends.
+        // phoneEditedInCountdown. The colour is settled when the countdown ends.
         canSendCode = false;
 
         HashMap<String, String> param = new HashMap<>();
@@ -364,8 +365,8 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginActivityBindPhoneBin
                 binding.codeTimer.setText("获取验证码");
                 binding.codeTimer.setTextColor(Color.parseColor("#A3A1A7"));
             } else {
-                firstSend = true;
-                pendingTextColor = false; // the clearing above is no edit
+                codeResetPending = true;
+                phoneEditedInCountdown = false; // the clearing above is no edit
             }
 
             if(binding.errorTip.isShown()){

@@ -117,9 +117,8 @@ public class RulesActivity extends MvvmSwipeActivity<LoginActivityRulesBinding, 
         // Built with the application context, so the WebView holds no reference to this activity.
         // It is added in code so that onDestroy can detach it.
         webView = new WebView(getApplicationContext());
-        ViewGroup.LayoutParams vl = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.setLayoutParams(vl);
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // 获取WebSettings对象
         WebSettings webSettings = webView.getSettings();
         // 设置shezhi

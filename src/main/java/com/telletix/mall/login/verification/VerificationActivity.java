@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Chronometer;
 
@@ -53,7 +54,7 @@ public class VerificationActivity
 
     public boolean codeResetPending;           //等待重置验证码状态
 
-    public boolean keepEnabled;                //倒计时期间手机号输入有变化
+    public boolean phoneEditedInCountdown;                //倒计时期间手机号输入有变化
 
     public long textChangeCount;
 
@@ -120,7 +121,7 @@ public class VerificationActivity
                 // changed so the end-of-countdown colour can reflect it.
                 if (!canRequestCode)
                 {
-                    keepEnabled = true;
+                    phoneEditedInCountdown = true;
                     //倒计时进行中, 先记录输入变化, 倒计时结束后据此设置颜色
 
                 } else
@@ -225,7 +226,7 @@ public class VerificationActivity
                 // Timer text is owned by the running countdown; defer the reset until
                 // updateCountdown finishes it.
                 codeResetPending = true;
-                keepEnabled = false; //清空不算输入变化
+                phoneEditedInCountdown = false; //清空不算输入变化
             }
 
             if (binding.tipText.isShown()) binding.tipText.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class VerificationActivity
         if (!wxApi.isWXAppInstalled())
         {
             ToastUtils toast = ToastUtils.make();
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDurationIsLong(true);
             toast.show("您还没有安装微信,请安装微信App");
             return;
@@ -273,14 +274,14 @@ public class VerificationActivity
     }
 
     @Override
-    public void onFailure(int checkMethodName, int errCode, String errMsg)
+    public void onFailure(int requestCode, int errCode, String errMsg)
     {
         ToastUtils toast = ToastUtils.make();
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDurationIsLong(true);
         toast.show(errMsg);
         // Code 2 is the SMS login; a 500 there means the verification code was rejected.
-        if (checkMethodName == 2)
+        if (requestCode == 2)
         {
             if (errCode == 500)
             {
@@ -288,7 +289,7 @@ public class VerificationActivity
                 binding.tipText.setText("请输入正确的短信验证码");
             }
         }
-        else if (checkMethodName == 4)
+        else if (requestCode == 4)
         {
             // Code 4 is WeChat login; a 500 sends the user to bind a phone number and closes this
             // screen.
@@ -301,27 +302,27 @@ public class VerificationActivity
     }
 
     @Override
-    public void onSuccess(int checkMethodName)
+    public void onSuccess(int requestCode)
     {
-        if (checkMethodName == 2)
+        if (requestCode == 2)
         {
             if (binding.tipText.isShown()) binding.tipText.setVisibility(View.GONE);
             ToastUtils toast = ToastUtils.make();
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDurationIsLong(true);
             toast.show("手机号登陆成功");
             finish();
         }
-        else if (checkMethodName == 3)
+        else if (requestCode == 3)
         {
             // Code 3 success means the WeChat access token is ready, which chains into the app's
             // own WeChat login.
             loginWithWeChat();
         }
-        else if (checkMethodName == 4)
+        else if (requestCode == 4)
         {
             ToastUtils toast = ToastUtils.make();
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDurationIsLong(true);
             toast.show("微信登陆成功");
             finish();
@@ -363,8 +364,8 @@ public class VerificationActivity
     {
         // The tag must be a Long set by requestSmsCode before start(); a tick without it would
         // throw on the cast, so start() must never be called elsewhere first.
-        long start = (long) chronometer.getTag();
-        long countdown = start - SystemClock.elapsedRealtime() / 1000;
+        long deadline = (long) chronometer.getTag();
+        long countdown = deadline - SystemClock.elapsedRealtime() / 1000;
         //倒计时进行中
         if (countdown > 0)
         {
@@ -377,14 +378,14 @@ public class VerificationActivity
             // Dark text when the phone field was edited during the countdown or when it was never
             // cleared; grey only when the delete icon cleared input and nothing was typed
             // afterwards.
-            chronometer.setTextColor(Color.parseColor(keepEnabled || !codeResetPending ? "#333333" : "#A3A1A7"));
+            chronometer.setTextColor(Color.parseColor(phoneEditedInCountdown || !codeResetPending ? "#333333" : "#A3A1A7"));
             chronometer.stop();
             chronometer.setEnabled(true);
             // All three countdown flags reset together so the next countdown starts from a clean
             // state.
             canRequestCode = true;
             codeResetPending = false;
-            keepEnabled = false;
+            phoneEditedInCountdown = false;
         }
     }
 
@@ -397,7 +398,7 @@ public class VerificationActivity
         {
             ToastUtils toast = ToastUtils.make();
             toast.setDurationIsLong(true);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show("手机号不能为空");
             return false;
         }
@@ -406,7 +407,7 @@ public class VerificationActivity
         {
             ToastUtils toast = ToastUtils.make();
             toast.setDurationIsLong(true);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show("手机号码格式不正确");
             return false;
         }
@@ -438,7 +439,7 @@ public class VerificationActivity
         if (!wxApi.isWXAppInstalled())
         {
             ToastUtils toast = ToastUtils.make();
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDurationIsLong(true);
             toast.show("您还没有安装微信,请安装微信App");
             return;
