@@ -16,9 +16,9 @@ public class BannerAdapter implements BannerViewHolder<BannerItem> {
     }
 
     @Override
-    public void bindView(View bannerItem, BannerItem bign, int index, int size) {
-        ImageView imageView = (ImageView)bannerItem.findViewById(R.id.banner_image);
-        imageView.setImageResource(bign.getImageResId());
+    public void bindView(View itemView, BannerItem item, int index, int size) {
+        ImageView imageView = itemView.findViewById(R.id.banner_image);
+        imageView.setImageResource(item.getImageResId());
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", 0f, 1f);
         animator.setDuration(1500);

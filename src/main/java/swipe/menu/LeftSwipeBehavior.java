@@ -9,18 +9,17 @@ public class LeftSwipeBehavior extends SwipeBehavior {
         super(-1, view);
     }
 
-    public void scrollClose(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(Math.abs(tX), 0, -Math.abs(tX), 0, duration);
+    public void scrollClose(OverScroller scroller, int scrollX, int duration) {
+        scroller.startScroll(Math.abs(scrollX), 0, -Math.abs(scrollX), 0, duration);
     }
 
-    public void scrollOpen(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(Math.abs(tX), 0, getView().getWidth() - Math.abs(tX), 0, duration);
+    public void scrollOpen(OverScroller scroller, int scrollX, int duration) {
+        scroller.startScroll(Math.abs(scrollX), 0, getView().getWidth() - Math.abs(scrollX), 0, duration);
     }
 
     public ScrollPosition computeScrollPosition(int scrollX, int scrollY) {
-        ScrollPosition scrollPosition = this.scrollPosition;
         scrollPosition.offset = scrollX;
-        scrollPosition.target = scrollY;
+        scrollPosition.scrollY = scrollY;
         scrollPosition.atRest = false;
         if (scrollX == 0) {
             scrollPosition.atRest = true;
@@ -35,8 +34,7 @@ public class LeftSwipeBehavior extends SwipeBehavior {
     }
 
     public boolean shouldAutoOpen(int xOffset, float xVel) {
-        int viewWidth = getView().getWidth();
-        return xVel < ((float) (xOffset - viewWidth));
+        return xVel < xOffset - getView().getWidth();
     }
 
     public boolean canOpenWithOffset(int xOffset) {

@@ -3,5 +3,5 @@ package swipe.menu;
 import android.view.View;
 
 public interface OnSwipeProgressListener {
-    void onSwipe(View view, int i);
+    void onSwipe(View view, int progress);
 }

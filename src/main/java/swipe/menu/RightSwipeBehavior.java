@@ -9,18 +9,17 @@ public class RightSwipeBehavior extends SwipeBehavior {
         super(1, view);
     }
 
-    public void scrollClose(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(-Math.abs(tX), 0, Math.abs(tX), 0, duration);
+    public void scrollClose(OverScroller scroller, int scrollX, int duration) {
+        scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX), 0, duration);
     }
 
-    public void scrollOpen(OverScroller scroller, int tX, int duration) {
-        scroller.startScroll(-Math.abs(tX), 0, Math.abs(tX) - getView().getWidth(), 0, duration);
+    public void scrollOpen(OverScroller scroller, int scrollX, int duration) {
+        scroller.startScroll(-Math.abs(scrollX), 0, Math.abs(scrollX) - getView().getWidth(), 0, duration);
     }
 
     public ScrollPosition computeScrollPosition(int scrollX, int scrollY) {
-        ScrollPosition scrollPosition = this.scrollPosition;
         scrollPosition.offset = scrollX;
-        scrollPosition.target = scrollY;
+        scrollPosition.scrollY = scrollY;
         scrollPosition.atRest = false;
         if (scrollX == 0) {
             scrollPosition.atRest = true;
@@ -35,7 +34,7 @@ public class RightSwipeBehavior extends SwipeBehavior {
     }
 
     public boolean shouldAutoOpen(int xOffset, float xVel) {
-        return (xVel > ((float) getView().getWidth()) ? 1 : (xVel == ((float) getView().getWidth()) ? 0 : -1)) > 0;
+        return xVel > getView().getWidth();
     }
 
     public boolean canOpenWithOffset(int xOffset) {

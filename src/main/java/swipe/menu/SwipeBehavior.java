@@ -17,14 +17,13 @@ public abstract class SwipeBehavior {
 
     public abstract ScrollPosition computeScrollPosition(int scrollX, int scrollY);
 
-    public abstract void scrollClose(OverScroller scroller, int tX, int duration);
+    public abstract void scrollClose(OverScroller scroller, int scrollX, int duration);
 
-    public abstract void scrollOpen(OverScroller scroller, int tX, int duration);
+    public abstract void scrollOpen(OverScroller scroller, int scrollX, int duration);
 
     public abstract boolean shouldAutoOpen(int xOffset, float xVel);
 
     public boolean hasChildViews() {
-        View view = this.view;
         return (view instanceof ViewGroup) && ((ViewGroup) view).getChildCount() > 0;
     }
 
@@ -48,6 +47,6 @@ public abstract class SwipeBehavior {
     public static final class ScrollPosition {
         public boolean atRest;
         public int offset;
-        public int target;
+        public int scrollY;
     }
 }

@@ -35,7 +35,7 @@ public abstract class NetTestBase {
     public final MockWebServer server = new MockWebServer();
     public final Interceptor toServer = chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
             .newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build()).build());
-    public final View view = new View();
+    public final RecordingView view = new RecordingView();
     String oldBase;
 
     @Before
@@ -80,12 +80,12 @@ public abstract class NetTestBase {
     }
 
     /** Bound like BaseMvpActivity: until its ON_DESTROY. */
-    public static class View implements LoginCallback, LoginView, PayCallback, LifecycleOwner {
+    public static class RecordingView implements LoginCallback, LoginView, PayCallback, LifecycleOwner {
         public final LifecycleRegistry registry = new LifecycleRegistry(this);
         public final List<String> calls = new ArrayList<>();
         public HashMap<String, String> values;
 
-        public View() {
+        public RecordingView() {
             registry.setCurrentState(Lifecycle.State.RESUMED);
         }
 

@@ -50,15 +50,15 @@ public abstract class BaseMvpActivity<V extends ViewDataBinding,T extends BasePr
    * can use the result to skip a request.
    */
   public boolean showNoNetworkTip() {
-    boolean flag = !NetworkState.isConnected;
-    if (flag) {
+    boolean noNetwork = !NetworkState.isConnected;
+    if (noNetwork) {
 
       ToastUtils utils = ToastUtils.make();
       utils.setGravity(Gravity.CENTER, 0, 0);
       utils.setDurationIsLong(true);
       utils.show("网络好像有问题，请检查后重试！");
     }
-    return flag;
+    return noNetwork;
   }
 
   /**
