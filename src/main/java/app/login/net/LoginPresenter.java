@@ -1,6 +1,7 @@
 package app.login.net;
 
 import com.blankj.utilcode.util.GsonUtils;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

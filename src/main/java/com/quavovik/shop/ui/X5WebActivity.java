@@ -391,9 +391,9 @@ public class X5WebActivity extends MvvmSwipeActivity<ActivityWebX5Binding, MvmBa
 
                 params.put("content", content);
                 params.put("sceneSession", String.valueOf(shareType - 1));
-                ShareService provider = ((ShareService) ARouter.getInstance()
+                ShareService provider = (ShareService) ARouter.getInstance()
                     .build("/share/Provider")
-                    .navigation());
+                    .navigation();
                 provider.share(params);
             }
         } catch (Exception e) {

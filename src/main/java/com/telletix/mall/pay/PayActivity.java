@@ -223,8 +223,8 @@ public class PayActivity extends BaseMvpActivity<PayActivityPayBinding, PayPrese
 
 	@Override
 	public void onSuccess(int requestCode, HashMap<String, String> result) {
-		// requestCode 1 is the order-info reply; it fills tradeId, userId and totalPrice. requestCode 2
-		// is the prepay reply and starts the selected client.
+		// requestCode 1 is the order-info reply; it fills tradeId, userId and totalPrice.
+		// requestCode 2 is the prepay reply and starts the selected client.
 		if (requestCode == 1) {
 			tradeId = result.get("trade_id");
 			userId = result.get("user_id");

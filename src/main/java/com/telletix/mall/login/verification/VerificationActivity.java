@@ -54,7 +54,7 @@ public class VerificationActivity
 
     public boolean codeResetPending;           //等待重置验证码状态
 
-    public boolean phoneEditedInCountdown;                //倒计时期间手机号输入有变化
+    public boolean phoneEditedInCountdown;     //倒计时期间手机号输入有变化
 
     public long textChangeCount;
 
